@@ -1,0 +1,103 @@
+package com.elnovex.shop.net;
+
+import android.util.Log;
+
+import com.elnovex.shop.net.https.OkHttpDns;
+import com.elnovex.shop.net.https.X509TrustAll;
+import com.elnovex.shop.net.interceptor.TokenInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.cyredex.common.utils.RxRetrofitApp;
+import com.cyredex.common.utils.SpExUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    public static final String TAG = "Http(s)";
+
+    private OkHttpClient.Builder mOkHttpClientBuilder;
+    private Retrofit.Builder mRetrofitBuilder;
+
+    public ApiClient() {
+        this(90);
+        mOkHttpClientBuilder.readTimeout(90, TimeUnit.SECONDS);
+    }
+
+    public ApiClient(int timeOut) {
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
+        mRetrofitBuilder = new Retrofit.Builder()
+                .baseUrl("http://203.0.113.10")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson));
+        mOkHttpClientBuilder = new OkHttpClient.Builder();
+        File cacheDirectory = new File(RxRetrofitApp.getApplication().getCacheDir(), "cache");
+        Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
+        mOkHttpClientBuilder.cache(cache);
+        //设置HTTPDNS
+        mOkHttpClientBuilder.dns(OkHttpDns.getInstance(RxRetrofitApp.getApplication()));
+        //添加token过滤器
+        mOkHttpClientBuilder.addInterceptor(new TokenInterceptor());
+        //添加默认的一些请求头
+        mOkHttpClientBuilder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request()
+                        .newBuilder()
+                        .addHeader("SN", String.valueOf(SpExUtils.getCurrentDeviceId()))
+                        .build());
+            }
+        });
+
+        mOkHttpClientBuilder.connectTimeout(timeOut, TimeUnit.SECONDS);
+    }
+
+    public <S> S createApi(String url, Class<S> serviceClass) {
+        mRetrofitBuilder.baseUrl(url);
+        return createApi(serviceClass);
+    }
+
+    public <S> S createApi(Class<S> serviceClass) {
+        //接受任意证书和主机名;失败时使用默认客户端
+        try {
+            return mRetrofitBuilder.client(mOkHttpClientBuilder
+                    .sslSocketFactory(X509TrustAll.sslSocketFactory(), X509TrustAll.TRUST_ALL)
+                    .hostnameVerifier(new HostnameVerifier() {
+                        @Override
+                        public boolean verify(String hostname, SSLSession session) {
+                            return true;
+                        }
+                    }).build()).build().create(serviceClass);
+        } catch (Exception ex) {
+            Log.e(TAG, "Net Module createApi ex:", ex);
+        }
+        return mRetrofitBuilder.client(mOkHttpClientBuilder.build()).build().create(serviceClass);
+    }
+
+    public static OkHttpClient glideOkHttpClient() {
+        return new OkHttpClient.Builder()
+                .dns(OkHttpDns.getInstance(RxRetrofitApp.getApplication()))
+                .sslSocketFactory(X509TrustAll.sslSocketFactory(), X509TrustAll.TRUST_ALL)
+                .hostnameVerifier((String hostname, SSLSession session) -> true)
+                .addInterceptor(new TokenInterceptor())
+                .readTimeout(90, TimeUnit.SECONDS)
+                .connectTimeout(90, TimeUnit.SECONDS)
+                .build();
+    }
+}
