@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyredex.common.utils.LogUtils;
-import com.cyredex.common.utils.auth.ResponseHeader;
+import com.elnovex.shop.net.https.ResponseHeader;
 
 import java.io.IOException;
 import java.io.Serializable;

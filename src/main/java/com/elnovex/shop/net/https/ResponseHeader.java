@@ -15,4 +15,11 @@ public class ResponseHeader {
         header.put("User-Agent", AuthConstants.defaultUserAgent());
         return header;
     }
+
+    /**
+     * 播放语音结果时带的请求头，与 {@link #header()} 相同
+     */
+    public static Map<String, String> getSpeechPlayHeaders() {
+        return header();
+    }
 }

@@ -1,0 +1,40 @@
+package com.cyredex.smart.app;
+
+import android.app.Application;
+
+import com.cyredex.common.utils.RxRetrofitApp;
+import com.cyredex.smart.chat.IMManager;
+import com.cyredex.smart.networking.MNetworkingProvider;
+import com.cyredex.smart.player.PlayService;
+import com.cyredex.smart.robot.MachineStateManager;
+import com.cyredex.smart.utils.GlobalDialogManager;
+import com.cyredex.smart.utils.ToastUtils;
+
+import io.rong.notification.NotificationManagerUtils;
+
+/**
+ * 应用入口：启动时初始化网络、提示、全局弹窗、融云、通知渠道、配网、播放服务和设备播放状态。
+ */
+public class SmartApplication extends Application {
+    public static final String TAG = "SmartApplication";
+
+    private static SmartApplication instance;
+
+    public static SmartApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        RxRetrofitApp.init(this);
+        ToastUtils.init(this);
+        GlobalDialogManager.getInstance().init(this);
+        NotificationManagerUtils.init(this);
+        IMManager.getInstance().init(this);
+        MNetworkingProvider.getInstance().init(this);
+        PlayService.enqueueWork(this);
+        MachineStateManager.initRobotPlay();
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for MagicIndicator's IPagerTitleView (the library is not served by any registry): a tab title told when it is selected and how far the pager is moving to or from it. */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    /** The pager moves away from this title; leavePercent goes from 0 to 1. */
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    /** The pager moves onto this title; enterPercent goes from 0 to 1. */
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
