@@ -9,6 +9,8 @@ class R {
     public static final
     class attr {
         public static final
+        int fontProviderSystemFontFamily = 2130772831;
+        public static final
         int alpha = 2130968636;
         public static final
         int font = 2130968842;
@@ -40,6 +42,10 @@ class R {
 
     public static final
     class color {
+        public static final
+        int androidx_core_ripple_material_light = 2131099735;
+        public static final
+        int androidx_core_secondary_text_default_material_light = 2131099736;
         public static final
         int notification_action_color_filter = 2131099924;
         public static final
@@ -141,6 +147,94 @@ class R {
     public static final
     class id {
         public static final
+        int accessibility_action_clickable_span = 2131296328;
+        public static final
+        int accessibility_custom_action_0 = 2131296329;
+        public static final
+        int accessibility_custom_action_1 = 2131296330;
+        public static final
+        int accessibility_custom_action_10 = 2131296331;
+        public static final
+        int accessibility_custom_action_11 = 2131296332;
+        public static final
+        int accessibility_custom_action_12 = 2131296333;
+        public static final
+        int accessibility_custom_action_13 = 2131296334;
+        public static final
+        int accessibility_custom_action_14 = 2131296335;
+        public static final
+        int accessibility_custom_action_15 = 2131296336;
+        public static final
+        int accessibility_custom_action_16 = 2131296337;
+        public static final
+        int accessibility_custom_action_17 = 2131296338;
+        public static final
+        int accessibility_custom_action_18 = 2131296339;
+        public static final
+        int accessibility_custom_action_19 = 2131296340;
+        public static final
+        int accessibility_custom_action_2 = 2131296341;
+        public static final
+        int accessibility_custom_action_20 = 2131296342;
+        public static final
+        int accessibility_custom_action_21 = 2131296343;
+        public static final
+        int accessibility_custom_action_22 = 2131296344;
+        public static final
+        int accessibility_custom_action_23 = 2131296345;
+        public static final
+        int accessibility_custom_action_24 = 2131296346;
+        public static final
+        int accessibility_custom_action_25 = 2131296347;
+        public static final
+        int accessibility_custom_action_26 = 2131296348;
+        public static final
+        int accessibility_custom_action_27 = 2131296349;
+        public static final
+        int accessibility_custom_action_28 = 2131296350;
+        public static final
+        int accessibility_custom_action_29 = 2131296351;
+        public static final
+        int accessibility_custom_action_3 = 2131296352;
+        public static final
+        int accessibility_custom_action_30 = 2131296353;
+        public static final
+        int accessibility_custom_action_31 = 2131296354;
+        public static final
+        int accessibility_custom_action_4 = 2131296355;
+        public static final
+        int accessibility_custom_action_5 = 2131296356;
+        public static final
+        int accessibility_custom_action_6 = 2131296357;
+        public static final
+        int accessibility_custom_action_7 = 2131296358;
+        public static final
+        int accessibility_custom_action_8 = 2131296359;
+        public static final
+        int accessibility_custom_action_9 = 2131296360;
+        public static final
+        int dialog_button = 2131297612;
+        public static final
+        int tag_accessibility_actions = 2131296361;
+        public static final
+        int tag_accessibility_clickable_spans = 2131296362;
+        public static final
+        int tag_accessibility_heading = 2131296363;
+        public static final
+        int tag_accessibility_pane_title = 2131296364;
+        public static final
+        int tag_on_apply_window_listener = 2131296365;
+        public static final
+        int tag_on_receive_content_listener = 2131296366;
+        public static final
+        int tag_on_receive_content_mime_types = 2131296367;
+        public static final
+        int tag_screen_reader_focusable = 2131296368;
+        public static final
+        int tag_state_description = 2131296369;
+        public static final
+        int tag_window_insets_animation_callback = 2131296370;
+        public static final
         int action_container = 2131296305;
         public static final
         int action_divider = 2131296307;
@@ -214,6 +308,8 @@ class R {
 
     public static final
     class layout {
+        public static final
+        int custom_dialog = 2131492960;
         public static final
         int notification_action = 2131493185;
         public static final

@@ -54,7 +54,7 @@ class ActivateAccountTask extends Thread {
         Headers headers = apiClient.buildHeaders(headerParams);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/activate")
+                .url(MusicApiClient.baseUrl() + "/v1/activate")
                 .headers(headers)
                 .post(body)
                 .build();

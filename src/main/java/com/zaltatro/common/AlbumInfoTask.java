@@ -58,7 +58,7 @@ class AlbumInfoTask extends Thread {
         Headers headers = apiClient.buildHeaders(headerParams);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/album/info")
+                .url(MusicApiClient.baseUrl() + "/v1/album/info")
                 .headers(headers)
                 .post(body)
                 .build();

@@ -56,7 +56,7 @@ class AlbumSongRequest extends Thread {
     String json = (new Gson()).toJson(hashMap);
     OkHttpClient okHttpClient = new OkHttpClient();
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    String url = "https://thirdsso.zaltatro.com/v1/album/song";
+    String url = MusicApiClient.baseUrl() + "/v1/album/song";
     // Headers are built from the same map as the body, signature included.
     Request request = (new Request.Builder()).url(url).headers(this.api.buildHeaders(hashMap)).post(requestBody).build();
     try {

@@ -29,7 +29,7 @@ class CategoryListRequest extends Thread {
     HashMap<String, String> hashMap = new HashMap<String, String>();
     String json = (new Gson()).toJson(hashMap);
     OkHttpClient okHttpClient = new OkHttpClient();
-    String url = "https://thirdsso.zaltatro.com/v1/category/alllist";
+    String url = MusicApiClient.baseUrl() + "/v1/category/alllist";
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     HashMap<String, String> userParams = this.api.buildUserParams();
     // Signing the same empty map that forms the body keeps the signature in line with what is

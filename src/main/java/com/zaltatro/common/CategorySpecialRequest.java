@@ -46,7 +46,7 @@ class CategorySpecialRequest extends Thread {
     // Only category and paging fields go in the body; user identity is added in the headers.
     String json = (new Gson()).toJson(hashMap);
     OkHttpClient okHttpClient = new OkHttpClient();
-    String url = "https://thirdsso.zaltatro.com/v1/category/special";
+    String url = MusicApiClient.baseUrl() + "/v1/category/special";
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     HashMap<String, String> userParams = this.api.buildUserParams();
     // The signature covers the body fields, not the user parameters it is stored beside.

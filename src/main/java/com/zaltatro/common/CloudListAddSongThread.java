@@ -81,7 +81,7 @@ class CloudListAddSongThread extends Thread {
         RequestBody body_ = RequestBody.create(JSON, bodyString);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/cloudlist_add_song")
+                .url(MusicApiClient.baseUrl() + "/v1/cloudlist_add_song")
                 .headers(header)
                 .post(body_)
                 .build();

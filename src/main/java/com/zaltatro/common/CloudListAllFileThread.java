@@ -70,7 +70,7 @@ class CloudListAllFileThread extends Thread {
         RequestBody body = RequestBody.create(JSON, paramsString);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/cloudlist_get_list_all_file")
+                .url(MusicApiClient.baseUrl() + "/v1/cloudlist_get_list_all_file")
                 .headers(header)
                 .post(body)
                 .build();

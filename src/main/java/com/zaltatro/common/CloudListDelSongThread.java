@@ -72,7 +72,7 @@ class CloudListDelSongThread extends Thread {
         RequestBody body_ = RequestBody.create(JSON, bodyString);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/cloudlist_del_song")
+                .url(MusicApiClient.baseUrl() + "/v1/cloudlist_del_song")
                 .headers(header)
                 .post(body_)
                 .build();

@@ -56,7 +56,7 @@ class CloudListGetThread extends Thread {
         Headers header = api.buildHeaders(params);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/cloudlist_get_list")
+                .url(MusicApiClient.baseUrl() + "/v1/cloudlist_get_list")
                 .headers(header)
                 .post(body)
                 .build();

@@ -54,7 +54,7 @@ class EverydaySongTask extends Thread {
         Headers headers = apiClient.buildHeaders(headerParams);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/recommend/everyday_song")
+                .url(MusicApiClient.baseUrl() + "/v1/recommend/everyday_song")
                 .headers(headers)
                 .post(body)
                 .build();

@@ -46,7 +46,7 @@ class GetAccountPrivilegeTask extends Thread {
         Headers headers = apiClient.buildHeaders(headerParams);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/get_privilege")
+                .url(MusicApiClient.baseUrl() + "/v1/get_privilege")
                 .headers(headers)
                 .post(body)
                 .build();

@@ -60,7 +60,7 @@ class LoginByTokenTask extends Thread {
         Headers headers = apiClient.buildHeaders(headerParams);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/login_by_token")
+                .url(MusicApiClient.baseUrl() + "/v1/login_by_token")
                 .headers(headers)
                 .post(body)
                 .build();

@@ -64,7 +64,7 @@ class LoginByVerifyCodeThread extends Thread {
         Headers header = api.buildHeaders(headMap);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/login_by_verifycode")
+                .url(MusicApiClient.baseUrl() + "/v1/login_by_verifycode")
                 .headers(header)
                 .post(body)
                 .build();

@@ -42,7 +42,7 @@ class LyricDownloadRequest extends Thread {
     String json = (new Gson()).toJson(hashMap);
     OkHttpClient okHttpClient = new OkHttpClient();
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    String url = "https://thirdsso.zaltatro.com/v1/lyric/download";
+    String url = MusicApiClient.baseUrl() + "/v1/lyric/download";
     Request request = (new Request.Builder()).url(url).headers(this.api.buildHeaders(hashMap)).post(requestBody).build();
     try {
       Response response = okHttpClient.newCall(request).execute();

@@ -54,7 +54,7 @@ class RankListTask extends Thread {
         Headers headers = apiClient.buildHeaders(headerParams);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/rank/list")
+                .url(MusicApiClient.baseUrl() + "/v1/rank/list")
                 .headers(headers)
                 .post(body)
                 .build();

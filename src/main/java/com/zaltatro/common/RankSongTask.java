@@ -66,7 +66,7 @@ class RankSongTask extends Thread {
         Headers headers = apiClient.buildHeaders(headerParams);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/rank/song")
+                .url(MusicApiClient.baseUrl() + "/v1/rank/song")
                 .headers(headers)
                 .post(body)
                 .build();

@@ -38,7 +38,7 @@ class ResourcePrivilegeRequest extends Thread {
     hashMap.put("resource", this.resources);
     String json = (new Gson()).toJson(hashMap);
     OkHttpClient okHttpClient = new OkHttpClient();
-    String url = "https://thirdsso.zaltatro.com/v1/media/get_res_privilege";
+    String url = MusicApiClient.baseUrl() + "/v1/media/get_res_privilege";
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     HashMap<String, String> userParams = this.api.buildUserParams();
     // The signature is computed over an empty parameter map

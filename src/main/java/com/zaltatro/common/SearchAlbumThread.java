@@ -72,7 +72,7 @@ class SearchAlbumThread extends Thread {
         Headers header = api.buildHeaders(params);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/search/album_search")
+                .url(MusicApiClient.baseUrl() + "/v1/search/album_search")
                 .headers(header)
                 .post(body)
                 .build();

@@ -69,7 +69,7 @@ class SearchLyricThread extends Thread {
         Headers header = api.buildHeaders(params);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/search/lyric_search")
+                .url(MusicApiClient.baseUrl() + "/v1/search/lyric_search")
                 .headers(header)
                 .post(body)
                 .build();

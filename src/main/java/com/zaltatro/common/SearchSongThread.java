@@ -59,7 +59,7 @@ class SearchSongThread extends Thread {
         Headers header = api.buildHeaders(headMap);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/search/song_search")
+                .url(MusicApiClient.baseUrl() + "/v1/search/song_search")
                 .headers(header)
                 .post(body)
                 .build();

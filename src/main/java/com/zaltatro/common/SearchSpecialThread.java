@@ -72,7 +72,7 @@ class SearchSpecialThread extends Thread {
         Headers header = api.buildHeaders(params);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/search/special_search")
+                .url(MusicApiClient.baseUrl() + "/v1/search/special_search")
                 .headers(header)
                 .post(body)
                 .build();

@@ -56,7 +56,7 @@ class SongInfoTask extends Thread {
         Headers headers = apiClient.buildHeaders(headerParams);
 
         Request request = new Request.Builder()
-                .url("https://thirdsso.zaltatro.com/v1/song/info")
+                .url(MusicApiClient.baseUrl() + "/v1/song/info")
                 .headers(headers)
                 .post(body)
                 .build();

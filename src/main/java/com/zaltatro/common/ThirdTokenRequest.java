@@ -67,7 +67,7 @@ class ThirdTokenRequest extends Thread {
     String json = (new Gson()).toJson(hashMap);
     OkHttpClient okHttpClient = new OkHttpClient();
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    String url = "https://thirdsso.zaltatro.com/v1/get_third_token";
+    String url = MusicApiClient.baseUrl() + "/v1/get_third_token";
     Request request = (new Request.Builder()).url(url).headers(this.api.buildHeaders(hashMap)).post(requestBody).build();
     try {
       Response response = okHttpClient.newCall(request).execute();

@@ -35,6 +35,8 @@ import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imkit.widget.provider.HQVoiceMessageItemProvider;
+import io.rong.imkit.widget.provider.VoiceMessageItemProvider;
 import io.rong.imlib.CustomServiceConfig;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;

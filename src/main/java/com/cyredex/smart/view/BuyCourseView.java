@@ -45,8 +45,8 @@ public class BuyCourseView extends LinearLayout {
         tvPrice = new TextView(context);
         tvPrice.setTextSize(18);
         tvPrice.setTextColor(textColor);
-        addView(tvName);
-        addView(tvPrice);
+        addView(tvName, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(tvPrice, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     private static GradientDrawable frame(int color, float density) {

@@ -37,7 +37,7 @@ public class AudioDownloadClient {
                 .setLenient()
                 .create();
         mRetrofitBuilder = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10")
+                .baseUrl(com.elnovex.shop.net.utils.ApiConstants.BASE_URL)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson));
         mOkHttpClientBuilder = new OkHttpClient.Builder();

@@ -17,6 +17,7 @@ import com.jiangdg.lametomp3.Mp3Recorder;
 import com.cyredex.common.utils.LogUtils;
 import com.cyredex.smart.aiui.AiuiControlProvider;
 import com.cyredex.smart.utils.DownloadManager;
+import io.rong.imkit.manager.AudioPlayManager;
 
 import java.util.UUID;
 

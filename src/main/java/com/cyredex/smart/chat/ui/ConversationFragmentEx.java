@@ -20,6 +20,7 @@ import com.cyredex.smart.chat.manager.AudioRecorderButton;
 import io.rong.common.RLog;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.actions.IClickActions;
+import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.utilities.PermissionCheckUtil;
 import io.rong.imlib.IRongCallback;

@@ -1019,7 +1019,7 @@ public class SmartApiHelper {
      * @param item
      * @return
      */
-    public static Flowable<Resp> updateStudy(StudyItem item){
+    public static Flowable<Resp<Object>> updateStudy(StudyItem item){
         StudyItemRequest request = new StudyItemRequest(item);
         return getApi().updateStudy(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,0 +1,37 @@
+package io.rong.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * 聊天模块对话框基类：无标题、透明窗口背景，内容为 getLayoutId 的布局，创建后调用 initView。
+ */
+public abstract class IMBaseDialogFragment extends DialogFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        View view = inflater.inflate(getLayoutId(), container, false);
+        initView(view);
+        return view;
+    }
+
+    @LayoutRes
+    protected abstract int getLayoutId();
+
+    protected abstract void initView(View view);
+}

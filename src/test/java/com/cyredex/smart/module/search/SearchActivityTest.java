@@ -1,0 +1,97 @@
+package com.cyredex.smart.module.search;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyredex.smart.R;
+import com.cyredex.smart.module.course.CourseDetailActivity;
+import com.cyredex.smart.module.playList.AlbumDetailActivity;
+import com.cyredex.smart.module.search.multiple.MultipleResultFragment;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SearchActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void hotWordFindsResultsByKindAndUnknownWordShowsEmptyState() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitUntil(() -> activity.hotSearch.getChildCount() == 3);
+
+        // "儿歌": two albums and one track in the combined tab; the word becomes a recent search
+        TextView hotWord = (TextView) activity.hotSearch.getChildAt(0);
+        assertEquals("儿歌", hotWord.getText().toString());
+        hotWord.performClick();
+        waitUntil(() -> rowsShown(activity, null, 5) && activity.nearlySearch.getChildCount() == 1);
+        Fragment first = combined(activity);
+        list(first).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(3001, album.getLongExtra("album_id", 0));
+
+        // "宝宝": one course and two articles; a course row opens the course
+        activity.startSearch("宝宝");
+        waitUntil(() -> rowsShown(activity, first, 5) && activity.nearlySearch.getChildCount() == 2);
+        list(combined(activity)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(4001, course.getLongExtra("course_id", 0));
+
+        // a word the catalogue doesn't hold: the empty view instead of the result tabs
+        activity.startSearch("恐龙");
+        waitUntil(() -> activity.emptyView.getVisibility() == View.VISIBLE
+                && activity.mLoadingView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.mSearchLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.emptyView.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    /** The combined tab's fragment, once its view is made. */
+    private static Fragment combined(SearchActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MultipleResultFragment && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recycle);
+    }
+
+    /** A combined tab other than {@code previous} shows the given number of rows. */
+    private static boolean rowsShown(SearchActivity activity, Fragment previous, int rows) {
+        Fragment f = combined(activity);
+        return f != null && f != previous && list(f).getAdapter().getItemCount() == rows
+                && list(f).findViewHolderForAdapterPosition(1) != null;
+    }
+}

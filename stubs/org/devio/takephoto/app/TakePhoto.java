@@ -1,0 +1,27 @@
+/* Stand-in for TakePhoto's TakePhoto (the library is not served by any registry): pick a picture from the gallery or the camera, cropped, handed back through TakeResultListener. */
+package org.devio.takephoto.app;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.devio.takephoto.model.CropOptions;
+import org.devio.takephoto.model.TResult;
+
+public interface TakePhoto {
+    /** Picks from the gallery and writes the cropped picture to outPutUri (a file Uri). */
+    void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options);
+
+    /** Takes a picture with the camera into outPutUri (a file Uri) and crops it there. */
+    void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
+
+    /** To be called from the activity's onActivityResult. */
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    interface TakeResultListener {
+        void takeSuccess(TResult result);
+
+        void takeFail(TResult result, String msg);
+
+        void takeCancel();
+    }
+}

@@ -1,0 +1,26 @@
+/* Stand-in for TakePhoto's TResult (the library is not served by any registry): the pictures a pick produced. */
+package org.devio.takephoto.model;
+
+import java.util.ArrayList;
+
+public class TResult {
+    private final ArrayList<TImage> images;
+
+    public TResult(ArrayList<TImage> images) {
+        this.images = images;
+    }
+
+    public static TResult of(TImage image) {
+        ArrayList<TImage> images = new ArrayList<>();
+        images.add(image);
+        return new TResult(images);
+    }
+
+    public ArrayList<TImage> getImages() {
+        return images;
+    }
+
+    public TImage getImage() {
+        return images.isEmpty() ? null : images.get(0);
+    }
+}
