@@ -69,10 +69,6 @@ public class NotificationCall {
 
         builder.setContentIntent(getCallPendingIntent(context, content,true));
 
-        // Built before the actions, title and text are set, so the posted notification has none of
-        // them.
-        notification = builder.build();
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Accept and reject both use request code 0 with the same action, so with
             // FLAG_UPDATE_CURRENT the later extras replace the earlier ones.
@@ -92,6 +88,7 @@ public class NotificationCall {
         Group group = DbManager.getInstance().getGroupDao().getGroup(Long.parseLong(content.getInviterUserId()));
         builder.setContentTitle(group != null ? group.getNickname() : context.getString(R.string.app_name));
         builder.setContentText("邀请你进行通话");
+        notification = builder.build();
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -84,9 +84,6 @@ public class NotificationMessage {
 
         builder.setContentIntent(getPendingIntent(context, message));
 
-        // Built before title and text are set, so the posted notification carries neither.
-        notification = builder.build();
-
 
 
         // Each conversation keeps the position of its first appearance; its index is the
@@ -101,6 +98,7 @@ public class NotificationMessage {
         Group group = DbManager.getInstance().getGroupDao().getGroup(Long.parseLong(message.getTargetId()));
         builder.setContentTitle(group!=null?group.getNickname(): context.getString(R.string.app_name));
         builder.setContentText("你有新消息哦");
+        notification = builder.build();
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -30,6 +30,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     // Row types of the adapter's own rows; item types of subclasses must not use these values.
     static final int HEADER_VIEW = 0x10000111;
     static final int LOADING_VIEW = 0x10000222;

@@ -3,6 +3,7 @@ package com.cyredex.smart.app;
 import android.app.Application;
 
 import com.cyredex.common.utils.RxRetrofitApp;
+import com.cyredex.smart.aiui.AiuiControlProvider;
 import com.cyredex.smart.chat.IMManager;
 import com.cyredex.smart.networking.MNetworkingProvider;
 import com.cyredex.smart.player.PlayService;
@@ -13,7 +14,7 @@ import com.cyredex.smart.utils.ToastUtils;
 import io.rong.notification.NotificationManagerUtils;
 
 /**
- * 应用入口：启动时初始化网络、提示、全局弹窗、融云、通知渠道、配网、播放服务和设备播放状态。
+ * 应用入口：启动时初始化网络、提示、全局弹窗、融云、通知渠道、配网、播放服务、设备播放状态和语音助手。
  */
 public class SmartApplication extends Application {
     public static final String TAG = "SmartApplication";
@@ -36,5 +37,6 @@ public class SmartApplication extends Application {
         MNetworkingProvider.getInstance().init(this);
         PlayService.enqueueWork(this);
         MachineStateManager.initRobotPlay();
+        AiuiControlProvider.getInstance().init(this);
     }
 }

@@ -101,9 +101,9 @@ public final class RobotPlayer extends Player {
             ToastUtils.showToast("当前无网络");
             return;
         }
-        // A request is sent when not already playing, or when the chosen track matches the current
-        // one.
-        if (!isStatus(Status.Playing) || (music != null && music.isSameMusic(currentMusic))) {
+        // A request is sent when not already playing, or when the chosen track differs from the
+        // current one.
+        if (!isStatus(Status.Playing) || (music != null && !music.isSameMusic(currentMusic))) {
             getCurrentMusic();
             setCurrentMusic(music);
 
@@ -197,9 +197,9 @@ public final class RobotPlayer extends Player {
 
     // 设置机器人播放模式
     public void setPlayMode(PlayMode playMode) {
-        // A request is sent only when the mode differs, but the stored playMode is never updated
-        // here, so it keeps its LOOP value.
+        // A request is sent only when the mode differs from the one last sent.
         if (this.playMode != playMode) {
+            this.playMode = playMode;
             final RobotPlayer self = this;
             SmartApiHelper.setPlayType(playMode.val).subscribe(
                     resp -> self.dealWithCode(resp), throwable -> {});

@@ -77,6 +77,10 @@ public class GlobalDialogManager {
             @Override
             public void onActivityResumed(Activity activity) {
                 resumed++;
+                // 离开通话/登录页后补弹排队的通知
+                if (activity == mActivity && !(activity instanceof BaseCallActivity || activity instanceof LoginActivity)) {
+                    showDialog();
+                }
             }
 
             @Override

@@ -20,6 +20,10 @@ public class OrderItem implements Parcelable {
         this.goodsType = goodsType;
     }
 
+    public long getGoodsId() {
+        return goodsId;
+    }
+
     public int getGoodsType() {
         return goodsType;
     }

@@ -1220,6 +1220,10 @@ public class AliVideoPlayerView extends ConstraintLayout {
         }
     }
 
+    public void setTitle(String title) {
+        tvTitle.setText(title);
+    }
+
     public interface OnPauseListener {
         void onPaused(boolean isPauseComplete);
     }

@@ -1,0 +1,79 @@
+package com.cyredex.smart.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyredex.smart.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FamilyChatActivityTest {
+
+    @After
+    public void tearDown() {
+        RongIM.getInstance().logout();
+    }
+
+    @Test
+    public void textTypedInTheGroupChatIsSentToThatGroupAndListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        RongIM.init(app, "YOUR_RONG_APP_KEY", true);
+        RongIM.connect("10001@test", null);
+        RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "2001", "客厅音箱");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        FamilyChatActivity activity = Robolectric.buildActivity(FamilyChatActivity.class, intent).setup().get();
+        assertEquals("2001", activity.getTargetId());
+        assertEquals("客厅音箱", activity.tvTitle.getText().toString());
+
+        View root = activity.findViewById(R.id.conversation_container);
+        find(root, EditText.class, null).setText("晚饭好了");
+        find(root, Button.class, "发送").performClick();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = activity.findViewById(R.id.rc_list);
+        assertTrue(list.getCount() > 0);
+        Message sent = (Message) list.getItemAtPosition(0);
+        assertEquals("2001", sent.getTargetId());
+        assertEquals(Conversation.ConversationType.GROUP, sent.getConversationType());
+        assertEquals("晚饭好了", ((TextMessage) sent.getContent()).getContent());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((Button) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

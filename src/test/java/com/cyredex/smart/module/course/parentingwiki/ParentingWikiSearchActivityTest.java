@@ -1,0 +1,64 @@
+package com.cyredex.smart.module.course.parentingwiki;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyredex.smart.R;
+import com.cyredex.smart.module.search.article.ArticleResultsFragment;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ParentingWikiSearchActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void keywordListsArticlesAndIsKeptAsRecentSearch() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ParentingWikiSearchActivity.class)
+                .putExtra(ParentingWikiSearchActivity.SEARCH_KEY, "宝宝");
+        ParentingWikiSearchActivity activity = Robolectric.buildActivity(ParentingWikiSearchActivity.class, start).setup().get();
+
+        waitUntil(() -> articles(activity) != null && articles(activity).findViewHolderForAdapterPosition(1) != null
+                && activity.nearlySearch.getChildCount() == 1 && activity.hotSearch.getChildCount() == 3);
+        assertEquals(2, articles(activity).getAdapter().getItemCount());
+        articles(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailsH5Activity.class.getName(), article.getComponent().getClassName());
+    }
+
+    private static RecyclerView articles(ParentingWikiSearchActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ArticleResultsFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.recycle);
+            }
+        }
+        return null;
+    }
+}

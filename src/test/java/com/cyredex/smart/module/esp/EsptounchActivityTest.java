@@ -1,0 +1,86 @@
+package com.cyredex.smart.module.esp;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.blankj.rxbus.RxBus;
+import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.data.persistence.DataSource;
+import com.cyredex.smart.data.persistence.device.DeviceInfo;
+import com.cyredex.smart.data.source.remote.SmartApiHelper;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EsptounchActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        RxBus.getDefault().unregister(this);
+        backend.stop();
+    }
+
+    @Test
+    public void networkingStepBindsTheWaitingSpeakerAndMakesItCurrent() throws Exception {
+        final List<Long> bound = new ArrayList<>();
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<BindDeviceEvent>() {
+            @Override
+            public void onEvent(BindDeviceEvent event) {
+                bound.add(event.getDeviceId());
+            }
+        });
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        EsptounchActivity activity = Robolectric.buildActivity(EsptounchActivity.class).setup().get();
+
+        activity.touching(new EspBean("HomeWiFi".getBytes(), "pw123456".getBytes(),
+                new byte[]{1, 2, 3, 4, 5, 6}, "1".getBytes(), new byte[]{0}), EspTouchingFragment.SETTING);
+        // 5 秒后才向服务器绑定
+        for (int i = 0; i < 2 && bound.isEmpty(); i++) {
+            try {
+                waitUntil(() -> !bound.isEmpty());
+            } catch (AssertionError notYet) {
+                // 再等一轮
+            }
+        }
+
+        assertEquals(1, bound.size());
+        long deviceId = bound.get(0);
+        assertTrue(activity.isFinishing());
+        waitUntil(() -> SpExUtils.getCurrentDeviceId() == deviceId);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            boolean listed = false;
+            for (DeviceInfo info : SmartApiHelper.getDeviceList().blockingFirst().getData()) {
+                listed |= info.deviceId == deviceId;
+            }
+            assertTrue(listed);
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        waitUntil(() -> DataSource.provideDeviceInfoDataSource().getDeviceInfo(deviceId) != null);
+    }
+}

@@ -1,0 +1,79 @@
+package com.cyredex.smart.module.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.data.im.db.DbManager;
+import com.cyredex.smart.data.im.db.IMDatabase_Impl;
+import com.cyredex.smart.data.im.db.model.Group;
+import com.cyredex.smart.data.source.remote.IMApiHelper;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupChatFragmentTest {
+
+    // Room loads the generated class by name; naming it here makes a single-test compile include it
+    private static final Class<?> GENERATED = IMDatabase_Impl.class;
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        Field api = IMApiHelper.class.getDeclaredField("imApi");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        RongIM.getInstance().logout();
+        backend.stop();
+    }
+
+    @Test
+    public void aMessageFromAnotherMemberShowsTheChatTabBadge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Group group = new Group();
+        group.setDeviceId(2001);
+        group.setNickname("客厅音箱");
+        group.setIm("1");
+        DbManager.getInstance().getGroupDao().insertGroups(Collections.singletonList(group));
+        SpExUtils.firstIn(false);
+        // The IM stand-in only echoes this client's own messages; signed into IM as member 10002,
+        // that echo is a message from someone other than the app's user.
+        SpExUtils.setRongToken("10002@test");
+        RongIM.init(app, "YOUR_RONG_APP_KEY", true);
+        RongIM.connect(SpExUtils.getRongToken(), null);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.imgUnRead.getVisibility());
+
+        RongIM.getInstance().sendMessage(Message.obtain("2001", Conversation.ConversationType.GROUP,
+                TextMessage.obtain("我到家了")), null, null, null);
+        SignedInBackend.waitUntil(() -> activity.imgUnRead.getVisibility() == View.VISIBLE);
+    }
+}

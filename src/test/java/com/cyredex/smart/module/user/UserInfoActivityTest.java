@@ -1,0 +1,72 @@
+package com.cyredex.smart.module.user;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.R;
+import com.cyredex.smart.data.source.remote.ApiHelper;
+import com.cyredex.smart.module.login.LoginActivity;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserInfoActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void nicknameChangeReachesTheServerAndSignOutClearsTheUser() throws Exception {
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+
+        activity.findViewById(R.id.user_info_item_nickname).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ett_nickname)).setText("老爸");
+        dialog.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> "老爸".equals(SpExUtils.getUserName("")));
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            assertEquals("老爸", ApiHelper.userInfo().blockingFirst().getData().getNickname());
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+
+        activity.findViewById(R.id.user_info_btn_logout).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(SpExUtils.isLogin());
+        assertEquals(0, SpExUtils.getUserId());
+    }
+}
