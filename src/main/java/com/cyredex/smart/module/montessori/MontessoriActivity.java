@@ -2,8 +2,6 @@ package com.cyredex.smart.module.montessori;
 
 import android.os.Bundle;
 
-import butterknife.BindView;
-
 import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
 import com.cyredex.smart.ui.base.XFragmentActivity;
@@ -15,9 +13,6 @@ import java.util.Calendar;
  * 蒙特梭利：七个年龄段（第1到第7年）的标尺，标出宝宝当前所在的一段；没有宝宝生日时不标
  */
 public class MontessoriActivity extends XFragmentActivity {
-
-    @BindView(R.id.montessori_rule)
-    MontessoriRuleView ruleView;
 
     @Override
     protected int getLayoutId() {
@@ -38,6 +33,7 @@ public class MontessoriActivity extends XFragmentActivity {
     protected void init(Bundle savedInstanceState) {
         long birthday = SpExUtils.getBabyBirthday();
         if (birthday > 0) {
+            MontessoriRuleView ruleView = findViewById(R.id.montessori_rule);
             int stage = Math.min(ageInYears(birthday, System.currentTimeMillis()), 6);
             ruleView.selectRule(stage, stage);
         }

@@ -12,6 +12,7 @@ import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.device.DeviceInfo;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.testing.SignedInBackend;
+import com.cyredex.smart.utils.ToastUtils;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ public class EsptounchActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
+        ToastUtils.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -53,19 +56,12 @@ public class EsptounchActivityTest {
                 bound.add(event.getDeviceId());
             }
         });
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         EsptounchActivity activity = Robolectric.buildActivity(EsptounchActivity.class).setup().get();
 
         activity.touching(new EspBean("HomeWiFi".getBytes(), "pw123456".getBytes(),
                 new byte[]{1, 2, 3, 4, 5, 6}, "1".getBytes(), new byte[]{0}), EspTouchingFragment.SETTING);
-        // 5 秒后才向服务器绑定
-        for (int i = 0; i < 2 && bound.isEmpty(); i++) {
-            try {
-                waitUntil(() -> !bound.isEmpty());
-            } catch (AssertionError notYet) {
-                // 再等一轮
-            }
-        }
+        Thread.sleep(5000);                             // 配网 5 秒后才向服务器绑定
+        waitUntil(() -> !bound.isEmpty());
 
         assertEquals(1, bound.size());
         long deviceId = bound.get(0);
