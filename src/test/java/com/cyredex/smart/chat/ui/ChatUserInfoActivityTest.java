@@ -3,7 +3,7 @@ package com.cyredex.smart.chat.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = android.app.Application.class)
 public class ChatUserInfoActivityTest {
 
     // Room loads the generated class by name; naming it here makes a single-test compile include it
@@ -56,15 +55,15 @@ public class ChatUserInfoActivityTest {
 
     @Test
     public void myNewNameInTheFamilyReachesTheBackend() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         GroupUser me = new GroupUser();
         me.setFamilyId(FAMILY);
         me.setUserId(SpExUtils.getUserId());
         me.setName("爸爸");
         me.setRole(1);
         DbManager.getInstance().getGroupUserDao().insertGroupUsers(Collections.singletonList(me));
-        ChatUserInfoActivity.start(app, me, FAMILY);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity family = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatUserInfoActivity.start(family, me, FAMILY);
+        Intent intent = shadowOf(family).getNextStartedActivity();
         ChatUserInfoActivity activity = Robolectric.buildActivity(ChatUserInfoActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.tv_edit_user_name).performClick();

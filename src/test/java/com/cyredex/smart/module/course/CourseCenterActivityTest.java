@@ -47,7 +47,10 @@ public class CourseCenterActivityTest {
         try { waitUntil(() -> menu(center) != null && menu(center).getChildCount() == 1); } catch (AssertionError e) {
             RecyclerView rv = center.findViewById(R.id.rv_content);
             System.out.println("DBG adapter=" + rv.getAdapter() + " count=" + (rv.getAdapter()==null?-1:rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount() + " menu=" + menu(center) + " w=" + rv.getWidth()+" h="+rv.getHeight());
-            try { System.out.println("DBG2 " + com.cyredex.smart.data.source.remote.SmartApiHelper.getCourseCenter(100200000000L).blockingFirst()); } catch (Throwable t) { t.printStackTrace(System.out); }
+            Object[] res = new Object[1];
+            com.cyredex.smart.data.source.remote.SmartApiHelper.getCourseCenter(100200000000L).subscribe(r -> res[0] = r, t -> res[0] = t);
+            try { waitUntil(() -> res[0] != null); } catch (Throwable x) {}
+            System.out.println("DBG2 " + res[0]); if (res[0] instanceof Throwable) ((Throwable) res[0]).printStackTrace(System.out);
             throw e; }
         TextView entry = menu(center).getChildAt(0).findViewById(R.id.item_title);
         assertEquals("宝宝英语启蒙课", entry.getText().toString());
@@ -57,7 +60,11 @@ public class CourseCenterActivityTest {
         assertEquals(CourseChildActivity.class.getName(), child.getComponent().getClassName());
         assertEquals(100201000000L, child.getLongExtra("categoryId", 0));
         CourseChildActivity list = Robolectric.buildActivity(CourseChildActivity.class, child).setup().get();
-        waitUntil(() -> courses(list) != null && courses(list).getChildCount() == 1);
+        try { waitUntil(() -> courses(list) != null && courses(list).getChildCount() == 1); } catch (AssertionError e) {
+            androidx.viewpager.widget.ViewPager vp = list.findViewById(R.id.view_pager);
+            System.out.println("DBG3 pager=" + vp.getAdapter() + " children=" + vp.getChildCount() + " frags=" + list.getSupportFragmentManager().getFragments() + " rv=" + courses(list) + " title=" + list.tvTitle.getText());
+            if (courses(list) != null) System.out.println("DBG4 " + courses(list).getAdapter().getItemCount() + " h=" + courses(list).getHeight());
+            throw e; }
         assertEquals("宝宝英语启蒙课", list.tvTitle.getText().toString());
         courses(list).getChildAt(0).performClick();
 
