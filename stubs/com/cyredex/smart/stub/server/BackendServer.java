@@ -881,7 +881,7 @@ public class BackendServer {
         open("POST", "/sms/app/getCaptcha", r -> {
             String number = str(r.json(), "number").replace(" ", "");
             if (!number.matches("\\d{6,15}")) throw new Fail("400", "bad phone number");
-            String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+            String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
             captchas.put(number, code);
             System.out.println("[stub-backend] captcha for " + number + ": " + code);
             return null;
@@ -1095,7 +1095,7 @@ public class BackendServer {
         });
 
         // ---------------- IM ----------------
-        post("/v3/IM2/registerUser", r -> "im-" + r.uid() + "-" + UUID.randomUUID().toString().substring(0, 8));
+        post("/v3/IM2/registerUser", r -> r.uid() + "@" + UUID.randomUUID().toString().substring(0, 8));
         post("/v3/IM2/sys/server/onLineStatus", r -> "ok");
         post("/v3/IM2/app/sendGroupVoiceMessage", r -> {
             if (member(r.ql("family"), r.uid()) == null) throw new Fail("605", "not a member");

@@ -356,7 +356,7 @@ public class CourseDetailActivity extends XFragmentActivity
                         // Switch to the lesson tab (index 1) before playing, so the selected
                         // lesson is visible in the list.
                         Objects.requireNonNull(tabLayout.getTabAt(1)).select();
-                        if (isShowPay == HIDE_PAY) {
+                        if (queryIsShowPay(course.getMils()) == HIDE_PAY) {
                             requestResource(i);
                         } else {
                             if (lessonList.get(i).canAudition()) {

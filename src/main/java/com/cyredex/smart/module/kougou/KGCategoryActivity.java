@@ -19,7 +19,7 @@ import com.cyredex.smart.view.loading.LoadingView;
 import java.util.List;
 
 /**
- * 音乐专区的分类：分页列出该分类下的专辑，专辑只在设备上播放（music_type 1）。
+ * 音乐专区的分类：分页列出该分类下的专辑（按条目偏移取下一页），专辑只在设备上播放（music_type 1）。
  */
 public class KGCategoryActivity extends XFragmentActivity {
 
@@ -28,7 +28,6 @@ public class KGCategoryActivity extends XFragmentActivity {
     private LoadingView loadingView;
     private RecommendRVAdapter adapter;
     private ListenBooksBean.ItemsBean itemsBean;
-    private int page = 1;
 
     public static void start(Context context, ListenBooksBean.ItemsBean itemsBean) {
         Intent intent = new Intent(context, KGCategoryActivity.class);
@@ -65,24 +64,23 @@ public class KGCategoryActivity extends XFragmentActivity {
                 Navigator.navigateToAlbumDetail(this, album.getId(), album.getName(), 1);
             }
         });
-        adapter.setOnLoadMoreListener(() -> loadPage(page + 1), rvContent);
+        adapter.setOnLoadMoreListener(() -> loadPage(adapter.getData().size()), rvContent);
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.setAdapter(adapter);
         loadingView.showLoading();
-        loadPage(1);
+        loadPage(0);
     }
 
-    private void loadPage(int pageToLoad) {
-        mCompositeDisposable.add(SmartApiHelper.getPagedAlbums(itemsBean.getCategoryId(), pageToLoad, PAGE_SIZE)
+    private void loadPage(int start) {
+        mCompositeDisposable.add(SmartApiHelper.getPagedAlbums(itemsBean.getCategoryId(), start, PAGE_SIZE)
                 .subscribe(resp -> {
                     if (!resp.isSuccess() || resp.getData() == null) {
-                        loadError(pageToLoad);
+                        loadError(start);
                         return;
                     }
                     List<Album> albums = resp.getData().getAlbums();
-                    page = pageToLoad;
                     loadingView.showSuccess();
-                    if (pageToLoad == 1) {
+                    if (start == 0) {
                         adapter.setNewData(albums);
                     } else {
                         adapter.addData(albums);
@@ -92,17 +90,17 @@ public class KGCategoryActivity extends XFragmentActivity {
                     } else {
                         adapter.loadMoreComplete();
                     }
-                }, e -> loadError(pageToLoad)));
+                }, e -> loadError(start)));
     }
 
-    private void loadError(int pageToLoad) {
-        if (pageToLoad > 1) {
+    private void loadError(int start) {
+        if (start > 0) {
             adapter.loadMoreFail();
             return;
         }
         loadingView.showDefaultError(adapter, v -> {
             loadingView.showLoading();
-            loadPage(1);
+            loadPage(0);
         });
     }
 }

@@ -402,6 +402,9 @@ public class DsPlayer extends MediaPlayer {
         public void onSeekComplete(MediaPlayer mp) {
             Log.e(TAG, "onSeekComplete");
             DsPlayerListener listener = listenerPlayer;
+            if (listener != null) {
+                listener.onSeekComplete(mp);
+            }
         }
     }
 

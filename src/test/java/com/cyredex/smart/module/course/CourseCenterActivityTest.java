@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyredex.smart.R;
 import com.cyredex.smart.testing.SignedInBackend;
 
@@ -44,14 +45,7 @@ public class CourseCenterActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CourseCenterActivity.class)
                 .putExtra("data", 100200000000L);
         CourseCenterActivity center = Robolectric.buildActivity(CourseCenterActivity.class, start).setup().get();
-        try { waitUntil(() -> menu(center) != null && menu(center).getChildCount() == 1); } catch (AssertionError e) {
-            RecyclerView rv = center.findViewById(R.id.rv_content);
-            System.out.println("DBG adapter=" + rv.getAdapter() + " count=" + (rv.getAdapter()==null?-1:rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount() + " menu=" + menu(center) + " w=" + rv.getWidth()+" h="+rv.getHeight());
-            Object[] res = new Object[1];
-            com.cyredex.smart.data.source.remote.SmartApiHelper.getCourseCenter(100200000000L).subscribe(r -> res[0] = r, t -> res[0] = t);
-            try { waitUntil(() -> res[0] != null); } catch (Throwable x) {}
-            System.out.println("DBG2 " + res[0]); if (res[0] instanceof Throwable) ((Throwable) res[0]).printStackTrace(System.out);
-            throw e; }
+        waitUntil(() -> menu(center) != null && menu(center).getChildCount() == 1);
         TextView entry = menu(center).getChildAt(0).findViewById(R.id.item_title);
         assertEquals("宝宝英语启蒙课", entry.getText().toString());
         menu(center).getChildAt(0).performClick();
@@ -60,17 +54,18 @@ public class CourseCenterActivityTest {
         assertEquals(CourseChildActivity.class.getName(), child.getComponent().getClassName());
         assertEquals(100201000000L, child.getLongExtra("categoryId", 0));
         CourseChildActivity list = Robolectric.buildActivity(CourseChildActivity.class, child).setup().get();
-        try { waitUntil(() -> courses(list) != null && courses(list).getChildCount() == 1); } catch (AssertionError e) {
-            androidx.viewpager.widget.ViewPager vp = list.findViewById(R.id.view_pager);
-            System.out.println("DBG3 pager=" + vp.getAdapter() + " children=" + vp.getChildCount() + " frags=" + list.getSupportFragmentManager().getFragments() + " rv=" + courses(list) + " title=" + list.tvTitle.getText());
-            if (courses(list) != null) System.out.println("DBG4 " + courses(list).getAdapter().getItemCount() + " h=" + courses(list).getHeight());
-            throw e; }
+        waitUntil(() -> courses(list) != null && shown(courses(list)) == 1);
         assertEquals("宝宝英语启蒙课", list.tvTitle.getText().toString());
         courses(list).getChildAt(0).performClick();
 
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4001, detail.getLongExtra("course_id", 0));
+    }
+
+    /** Rows of a list's data (its adapter also holds the load-more footer). */
+    static int shown(RecyclerView list) {
+        return list.getChildCount() > 0 ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() : 0;
     }
 
     private static RecyclerView menu(CourseCenterActivity activity) {

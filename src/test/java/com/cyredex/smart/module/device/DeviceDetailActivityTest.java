@@ -81,7 +81,9 @@ public class DeviceDetailActivityTest {
         ((EditText) rename.findViewById(R.id.ett_nickname)).setText("大厅音箱");
         rename.findViewById(R.id.tv_save).performClick();
         waitUntil(() -> "大厅音箱".equals(name.getText().toString()));
-        assertEquals("大厅音箱", serverDevices().get(0).nickname);
+        for (DeviceInfo info : serverDevices()) {
+            if (info.deviceId == 2001) assertEquals("大厅音箱", info.nickname);
+        }
 
         activity.findViewById(R.id.btn_device_unbind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();

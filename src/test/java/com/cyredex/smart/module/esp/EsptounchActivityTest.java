@@ -6,12 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.content.Intent;
 
 import com.blankj.rxbus.RxBus;
 import com.google.gson.Gson;
 import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.device.DeviceInfo;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
@@ -19,7 +31,6 @@ import com.cyredex.smart.module.main.MainActivity;
 import com.cyredex.smart.sync.CommandBean;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
-import com.cyredex.smart.utils.ToastUtils;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -31,14 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EsptounchActivityTest {
 
     private final SignedInBackend backend = new SignedInBackend();
@@ -46,7 +58,6 @@ public class EsptounchActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -55,8 +66,31 @@ public class EsptounchActivityTest {
         backend.stop();
     }
 
+    /** 手机连着一个 2.4G 的 Wi-Fi，定位已开，权限已给 */
+    private static void phoneOnWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                        0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        ShadowWifiInfo shadowWifi = shadowOf(wifi);
+        shadowWifi.setSSID("HomeWiFi");
+        shadowWifi.setBSSID("a4:5e:60:0b:1c:ff");
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setConnectionInfo(wifi);
+        ScanResult ap = new ScanResult();
+        ap.SSID = "HomeWiFi";
+        ap.BSSID = "a4:5e:60:0b:1c:ff";
+        ap.frequency = 2437;
+        ap.channelWidth = ScanResult.CHANNEL_WIDTH_20MHZ;
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(ap));
+    }
+
     @Test
-    public void networkingStepBindsTheWaitingSpeakerAndMakesItCurrent() throws Exception {
+    public void wizardBindsTheWaitingSpeakerAndMakesItCurrent() throws Exception {
         final List<Long> bound = new ArrayList<>();
         RxBus.getDefault().subscribe(this, new RxBus.Callback<BindDeviceEvent>() {
             @Override
@@ -66,10 +100,24 @@ public class EsptounchActivityTest {
         });
         SyncDataManager.syncDeviceList();               // 已登录的应用先有了自己的设备
         waitUntil(() -> SpExUtils.getCurrentDeviceId() != 0);
+        phoneOnWifi();
         EsptounchActivity activity = Robolectric.buildActivity(EsptounchActivity.class).setup().get();
 
-        activity.touching(new EspBean("HomeWiFi".getBytes(), "pw123456".getBytes(),
-                new byte[]{1, 2, 3, 4, 5, 6}, "1".getBytes(), new byte[]{0}), EspTouchingFragment.SETTING);
+        activity.findViewById(R.id.btn_next).performClick();           // 准备：蓝牙、定位、Wi-Fi
+        ShadowLooper.idleMainLooper();
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
+        ShadowLooper.idleMainLooper();
+        assertEquals("HomeWiFi", ((TextView) activity.findViewById(R.id.wifi_name)).getText().toString());
+        Button next = activity.findViewById(R.id.btn_next);
+        waitUntil(next::isEnabled);                                     // 约 3 秒后确认是 2.4G
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("pw123456");
+        next.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btn_next).performClick();           // 设备已进入配网模式
+        ShadowLooper.idleMainLooper();
         Thread.sleep(5000);                             // 配网 5 秒后才向服务器绑定
         waitUntil(() -> !bound.isEmpty());
 

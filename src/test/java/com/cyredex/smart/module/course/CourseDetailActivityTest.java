@@ -1,0 +1,119 @@
+package com.cyredex.smart.module.course;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyredex.smart.R;
+import com.cyredex.smart.data.persistence.DataSource;
+import com.cyredex.smart.data.persistence.SmartDatabase;
+import com.cyredex.smart.data.persistence.course.record.CourseRecord;
+import com.cyredex.smart.data.source.remote.SmartApiHelper;
+import com.cyredex.smart.module.play.local.MusicPlayerActivity;
+import com.cyredex.smart.player.LocalPlayer;
+import com.cyredex.smart.player.PlayService;
+import com.cyredex.smart.sync.SyncDataManager;
+import com.cyredex.smart.testing.SignedInBackend;
+import com.cyredex.smart.view.widget.media.AliVideoPlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w411dp-h891dp")
+public class CourseDetailActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        SyncDataManager.syncVipInfo();
+        waitUntil(() -> DataSource.providerVipDataSource().getVipInfo() != null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** A paid course without VIP: buy panel, a locked lesson asks to pay, the trial lesson plays and is recorded. */
+    @Test
+    public void paidCourseOffersBuyAndOpensOnlyTheTrialLesson() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("course_id", 4002L);
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, start).setup().get();
+        RecyclerView lessons = activity.findViewById(R.id.fragment_course_detail_lesson_list);
+        waitUntil(() -> lessons.getAdapter().getItemCount() == 2);
+        assertEquals("亲子绘本精读", ((TextView) activity.findViewById(R.id.fragment_course_detail_tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_course_detail_layout_pay).getVisibility());
+        FragmentManager fm = activity.getSupportFragmentManager();
+        activity.tabLayout.getTabAt(1).select();
+        waitUntil(() -> lessons.getChildCount() > 0);
+
+        tapLesson(lessons, 1);
+        assertNotNull(fm.findFragmentByTag("UnPayDialog"));
+        assertTrue(SmartDatabase.getInstance().courseRecordDao().findAllCourseRecord().isEmpty());
+
+        tapLesson(lessons, 0);
+        List<CourseRecord> records = SmartDatabase.getInstance().courseRecordDao().findAllCourseRecord();
+        assertEquals(1, records.size());
+        assertEquals(400201, records.get(0).getLessonId());
+        AliVideoPlayerView player = activity.findViewById(R.id.fragment_course_detail_ad_video_player);
+        waitUntil(() -> player.getPlayInfo() != null);
+        assertEquals("第1课 好饿的毛毛虫", player.getPlayInfo().getTitle());
+
+        assertNull(fm.findFragmentByTag("course"));
+        activity.findViewById(R.id.fragment_course_detail_btn_pay).performClick();
+        idleMainLooper();
+        assertNotNull(fm.findFragmentByTag("course"));
+    }
+
+    /** A free course opened at an audio lesson plays its lessons on the phone from that one, and offers the speaker. */
+    @Test
+    public void freeCourseOpenedAtAudioLessonPlaysOnThePhone() throws Exception {
+        Robolectric.buildService(PlayService.class).create();   // the phone player, as the app's start makes it
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(SmartApiHelper.getLessonPlayUrl(4001, 400103)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("course_id", 4001L).putExtra("lesson_id", 400103L);
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, start).setup().get();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MusicPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("UnPayDialog"));
+        assertEquals(3, LocalPlayer.getInstance().getPlayList().size());
+        assertEquals(400103, LocalPlayer.getInstance().getCurrentMusic().getId());
+        waitUntil(() -> activity.findViewById(R.id.tv_add_to_robot).getVisibility() == View.VISIBLE);
+        LocalPlayer.getInstance().stop();   // the player is a process-wide singleton
+    }
+
+    private static void tapLesson(RecyclerView lessons, int position) {
+        lessons.scrollToPosition(position);
+        idleMainLooper();
+        lessons.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idleMainLooper();
+    }
+
+}

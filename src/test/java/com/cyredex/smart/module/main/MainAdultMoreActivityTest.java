@@ -1,0 +1,59 @@
+package com.cyredex.smart.module.main;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyredex.smart.R;
+import com.cyredex.smart.module.playList.AlbumDetailActivity;
+import com.cyredex.smart.testing.SignedInBackend;
+import com.cyredex.smart.utils.Navigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAdultMoreActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The "more" page of the 精选推荐 section lists its albums; an album opens its detail page. */
+    @Test
+    public void sectionAlbumsOpenTheirDetail() throws Exception {
+        Navigator.navigateMainAdultMore(RuntimeEnvironment.getApplication(), 6013, "精选推荐");
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainAdultMoreActivity activity = Robolectric.buildActivity(MainAdultMoreActivity.class, start).setup().get();
+        assertEquals("精选推荐", activity.tvTitle.getText().toString());
+        waitUntil(() -> activity.recyclerView.getChildCount() == 1
+                && ((RecyclerView) activity.recyclerView.getChildAt(0).findViewById(R.id.recycleView)).getChildCount() == 4);
+
+        View third = ((RecyclerView) activity.recyclerView.getChildAt(0).findViewById(R.id.recycleView)).getChildAt(2);
+        assertEquals("英语儿歌精选", ((TextView) third.findViewById(R.id.item_recommend_daily_title)).getText().toString());
+        assertEquals(View.VISIBLE, third.findViewById(R.id.view_corner_mark).getVisibility());   // VIP mark
+        third.findViewById(R.id.recommend_daily_card_view).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(3003, album.getLongExtra("album_id", 0));
+    }
+}

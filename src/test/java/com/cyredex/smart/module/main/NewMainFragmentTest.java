@@ -1,0 +1,75 @@
+package com.cyredex.smart.module.main;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import ai.bradenia.speech.aiui.activity.bradenia.SpeechBradeNiaActivity;
+import ai.bradenia.speech.aiui.service.SmartSpeechService;
+
+import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.aiui.AiuiControlProvider;
+import com.cyredex.smart.module.search.SearchActivity;
+import com.cyredex.smart.sync.SyncDataManager;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewMainFragmentTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Signed in with a device: its name heads the page, the menus give the tabs, search and mic open their screens. */
+    @Test
+    public void headerTabsSearchAndMic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SmartSpeechService service = Robolectric.setupService(SmartSpeechService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SmartSpeechService.class), service.onBind(new Intent()));
+        AiuiControlProvider.getInstance().init(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SpExUtils.firstIn(false);
+        SpExUtils.setRongToken("10001@test");
+        SyncDataManager.syncDeviceList();
+        waitUntil(() -> SpExUtils.getCurrentDeviceId() == 2001);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewMainFragment home = (NewMainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> home.mViewPager.getAdapter() != null && home.mViewPager.getAdapter().getCount() == 4);
+        assertEquals("客厅音箱", home.tvAddDevice.getText().toString());
+        assertEquals("精选", home.mViewPager.getAdapter().getPageTitle(3).toString());
+
+        home.rlSearchLayout.performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.speech_entrance_layout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SpeechBradeNiaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
