@@ -1,6 +1,8 @@
 package com.cyredex.smart;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ai.bradenia.speech.aiui.service.SmartSpeechService;
 import com.cyredex.smart.module.main.MainActivity;
+import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.stub.server.BackendServer;
 
 import org.junit.Test;
@@ -53,6 +57,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // What Android does and Robolectric doesn't: run the player's queued job (it creates
+        // PlayService) and connect the speech service that the voice assistant binds.
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(PlayService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmartSpeechService.class),
+                Robolectric.setupService(SmartSpeechService.class).onBind(null));
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next;

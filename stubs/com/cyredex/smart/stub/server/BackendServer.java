@@ -620,7 +620,7 @@ public class BackendServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : arr(seed, "sections")) {
             JsonObject s = e.getAsJsonObject();
-            if (num(s, "menuId") == menuId && (num(s, "templetId") == 130110) == banner) out.add(s.deepCopy());
+            if (num(s, "menuId") == menuId && (num(s, "templetId") == 100000) == banner) out.add(s.deepCopy());
         }
         if (out.size() > 0 || banner) return out;
         JsonArray items = new JsonArray();
@@ -632,7 +632,7 @@ public class BackendServer {
             items.add(it);
         }
         if (items.size() > 0) {
-            out.add(obj("id", menuId, "type", 1, "name", "", "templetId", 120000, "categoryId", menuId,
+            out.add(obj("id", menuId / 10000, "type", 1, "name", "", "templetId", 120000, "categoryId", menuId,
                     "moreType", 10, "items", items));
         }
         return out;

@@ -10,6 +10,7 @@ import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.robot.MachineStateManager;
 import com.cyredex.smart.utils.GlobalDialogManager;
 import com.cyredex.smart.utils.ToastUtils;
+import com.umeng.commonsdk.UMConfigure;
 
 import io.rong.notification.NotificationManagerUtils;
 
@@ -29,6 +30,7 @@ public class SmartApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "default");
         RxRetrofitApp.init(this);
         ToastUtils.init(this);
         GlobalDialogManager.getInstance().init(this);

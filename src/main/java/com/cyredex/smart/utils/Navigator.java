@@ -122,6 +122,7 @@ public class Navigator {
             // navigation fails silently rather than crashing.
             try {
                 Intent intent = new Intent(context, RobotOutLineActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

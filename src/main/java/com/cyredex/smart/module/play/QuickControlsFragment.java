@@ -118,10 +118,10 @@ public class QuickControlsFragment extends RxLazyFragment implements OnPlayEvent
                     RobotPlayer.getInstance().stop();
                     // The icon is set right away for the robot, not left to the status callback;
                     // the local branch relies on onPlayStatusChanged to redraw instead.
-                    mPlayPause.setImageResource(R.drawable.img_play_pause);
+                    mPlayPause.setImageResource(R.drawable.icon_main_play);
                 } else {
                     RobotPlayer.getInstance().play();
-                    mPlayPause.setImageResource(R.drawable.icon_main_play);
+                    mPlayPause.setImageResource(R.drawable.img_play_pause);
                 }
             }
         } else {

@@ -65,7 +65,7 @@ public class PlayRecommendAlbumFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 // The next page starts at the number of items already shown, e.g. 40 after two
                 // full pages.
-                loadMore(mAdapter.getItemCount());
+                loadMore(mAdapter.getData().size());
             }
         }, mRecyclerView);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -113,7 +113,7 @@ public class PlayRecommendAlbumFragment extends BaseFragment {
 
     private void loadNoMoreData() {
         // The footer is hidden when everything fits in one page, e.g. with 20 or fewer items.
-        mAdapter.loadMoreEnd(mAdapter.getItemCount() <= PAGE_SIZE);
+        mAdapter.loadMoreEnd(mAdapter.getData().size() <= PAGE_SIZE);
     }
 
     private void loadError() {
@@ -122,7 +122,7 @@ public class PlayRecommendAlbumFragment extends BaseFragment {
             public void onClick(View v) {
                 loadingView.showLoading();
                 // Retry resumes from the current item count, so items already loaded are kept.
-                loadMore(mAdapter.getItemCount());
+                loadMore(mAdapter.getData().size());
             }
         }, false);
     }

@@ -121,11 +121,11 @@ public class TransactionRecordActivity extends XFragmentActivity {
         // Another page is requested only after at least 20 records are shown. Otherwise load-more
         // ends without a request.
         if (!oldData.isEmpty() && oldData.size() >= 20) {
-            // The cursor is the last record's createTime plus 1. For example, if the last shown
-            // record has createTime 1000, the request carries 1001.
+            // The cursor is the last record's createTime minus 1, so the next page starts below it.
+            // For example, if the last shown record has createTime 1000, the request carries 999.
             OrderRecord orderRecord = oldData.get(oldData.size() - 1);
             mCompositeDisposable.add(
-                    SmartApiHelper.getOrderRecords("membership", orderRecord.getCreateTime() + 1)
+                    SmartApiHelper.getOrderRecords("membership", orderRecord.getCreateTime() - 1)
                             .subscribe(new Consumer<Resp<ArrayList<OrderRecord>>>() {
                                 @Override
                                 public void accept(Resp<ArrayList<OrderRecord>> response) throws Exception {

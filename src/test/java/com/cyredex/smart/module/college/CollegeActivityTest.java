@@ -4,7 +4,6 @@ import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CollegeActivityTest {
 
     private final SignedInBackend backend = new SignedInBackend();
@@ -47,7 +44,7 @@ public class CollegeActivityTest {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File(BackendServer.DEFAULT_SEED).toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         seed.getAsJsonArray("sections").add(JsonParser.parseString("{\"menuId\": 100100000000, \"id\": 6004, \"type\": 1,"
-                + " \"name\": \"家长学院\", \"templetId\": 120000, \"categoryId\": 100300000000, \"moreType\": 9, \"items\": []}"));
+                + " \"name\": \"家长学院\", \"templetId\": 171120, \"categoryId\": 100300000000, \"moreType\": 9, \"items\": []}"));
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")   // on the default small screen the lesson list gets no height
 public class CourseDetailActivityTest {
 
     private final SignedInBackend backend = new SignedInBackend();
@@ -93,7 +92,7 @@ public class CourseDetailActivityTest {
     /** A free course opened at an audio lesson plays its lessons on the phone from that one, and offers the speaker. */
     @Test
     public void freeCourseOpenedAtAudioLessonPlaysOnThePhone() throws Exception {
-        Robolectric.buildService(PlayService.class).create();   // the phone player, as the app's start makes it
+        Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
         ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(SmartApiHelper.getLessonPlayUrl(4001, 400103)),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)

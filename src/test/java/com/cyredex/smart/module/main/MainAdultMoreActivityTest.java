@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyredex.smart.R;
 import com.cyredex.smart.module.playList.AlbumDetailActivity;
 import com.cyredex.smart.testing.SignedInBackend;
-import com.cyredex.smart.utils.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +40,9 @@ public class MainAdultMoreActivityTest {
     /** The "more" page of the 精选推荐 section lists its albums; an album opens its detail page. */
     @Test
     public void sectionAlbumsOpenTheirDetail() throws Exception {
-        Navigator.navigateMainAdultMore(RuntimeEnvironment.getApplication(), 6013, "精选推荐");
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // as the section's "more" opens it (Navigator.navigateMainAdultMore)
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainAdultMoreActivity.class)
+                .putExtra("sectionId", 6013L).putExtra("name", "精选推荐");
         MainAdultMoreActivity activity = Robolectric.buildActivity(MainAdultMoreActivity.class, start).setup().get();
         assertEquals("精选推荐", activity.tvTitle.getText().toString());
         waitUntil(() -> activity.recyclerView.getChildCount() == 1

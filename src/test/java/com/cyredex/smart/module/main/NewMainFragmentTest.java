@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import ai.bradenia.speech.aiui.activity.bradenia.SpeechBradeNiaActivity;
 import ai.bradenia.speech.aiui.service.SmartSpeechService;
 
 import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.R;
 import com.cyredex.smart.aiui.AiuiControlProvider;
+import com.cyredex.smart.module.playList.AlbumDetailActivity;
 import com.cyredex.smart.module.search.SearchActivity;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
@@ -44,7 +47,7 @@ public class NewMainFragmentTest {
         backend.stop();
     }
 
-    /** Signed in with a device: its name heads the page, the menus give the tabs, search and mic open their screens. */
+    /** Signed in with a device: its name heads the page, the menus give the tabs, the banner its pages; search and mic open their screens. */
     @Test
     public void headerTabsSearchAndMic() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -64,6 +67,16 @@ public class NewMainFragmentTest {
         waitUntil(() -> home.mViewPager.getAdapter() != null && home.mViewPager.getAdapter().getCount() == 4);
         assertEquals("客厅音箱", home.tvAddDevice.getText().toString());
         assertEquals("精选", home.mViewPager.getAdapter().getPageTitle(3).toString());
+
+        // the banner: one page per item, a tap opens the item by its action code (2: album)
+        ViewGroup dots = home.banner.findViewById(R.id.layout_banner_points_group);
+        waitUntil(() -> dots.getChildCount() == 3);
+        Thread.sleep(1001);   // the app's one-second guard against double taps
+        ((ViewGroup) home.banner.findViewById(R.id.layout_banner_viewpager)).getChildAt(0).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(3001, album.getLongExtra("album_id", 0));
+        Thread.sleep(1001);
 
         home.rlSearchLayout.performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

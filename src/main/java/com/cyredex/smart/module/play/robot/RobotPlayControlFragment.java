@@ -59,7 +59,7 @@ public class RobotPlayControlFragment extends BaseFragment implements RobotPlaye
     /**
      * 设备播放列表所在的频道，推送到设备的音频都加在这个频道（addFavoriteMusicsAfter(6L, …)）
      */
-    static final long ROBOT_CHANNEL_ID = 6L;
+    private static final long ROBOT_CHANNEL_ID = 6L;
 
     /**
      * 命令发出后等设备执行，再拉取它的状态
@@ -320,7 +320,7 @@ public class RobotPlayControlFragment extends BaseFragment implements RobotPlaye
     /**
      * 设备播放列表：当前设备在播放列表频道中未删除的条目，按 orderNum 排序后取音频详情。
      */
-    static List<Music> fetchRobotPlayList() throws IOException {
+    private static List<Music> fetchRobotPlayList() throws IOException {
         Resp<List<ChannelItem>> itemsResp = SmartApiHelper.getUpdatedFavoriteMusics(0L).execute().body();
         List<ChannelItem> items = new ArrayList<>();
         if (itemsResp != null && itemsResp.isSuccess() && itemsResp.getData() != null) {

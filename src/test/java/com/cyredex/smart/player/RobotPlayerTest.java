@@ -1,0 +1,46 @@
+package com.cyredex.smart.player;
+
+import android.app.Application;
+
+import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.data.source.remote.SmartApiHelper;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RobotPlayerTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        SpExUtils.saveCurrentDeviceId(2001);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void everyNewPlayModeReachesTheDevice() throws Exception {
+        RobotPlayer.getInstance().setPlayMode(RobotPlayer.PlayMode.SHUFFLE);
+        SignedInBackend.waitUntil(() -> deviceMode() == RobotPlayer.PlayMode.SHUFFLE.val);
+
+        RobotPlayer.getInstance().setPlayMode(RobotPlayer.PlayMode.LOOP);
+        SignedInBackend.waitUntil(() -> deviceMode() == RobotPlayer.PlayMode.LOOP.val);
+    }
+
+    /** getRobotStatus answers on an IO thread, so it can be awaited here. */
+    private static int deviceMode() {
+        return SmartApiHelper.getRobotStatus().blockingFirst().getData().getMode();
+    }
+}
