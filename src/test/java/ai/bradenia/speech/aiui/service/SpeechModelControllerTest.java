@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 public class SpeechModelControllerTest {
 
     /** 与其它语音测试同一端口：SpeechApiHelper 只在第一次用时读地址 */
-    private static final int PORT = 18868;
+    private static final int PORT = ai.bradenia.speech.aiui.speech.UnderStanderManagerTest.freePort();
     private static SpeechServiceServer server;
     private final SpeechModelController controller = new SpeechModelController();
 

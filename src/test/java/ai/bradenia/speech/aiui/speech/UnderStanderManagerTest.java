@@ -34,7 +34,16 @@ import org.robolectric.annotation.Config;
 public class UnderStanderManagerTest {
 
     /** 各测试类用同一端口：SpeechApiHelper 只在第一次用时读地址 */
-    static final int PORT = 18868;
+    static final int PORT = freePort();
+
+    /** A free loopback port for this JVM (each test class runs in a JVM of its own). */
+    public static int freePort() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
     private static SpeechServiceServer server;
     private UnderStanderManager manager;
 
