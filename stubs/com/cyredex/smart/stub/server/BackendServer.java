@@ -1479,7 +1479,8 @@ public class BackendServer {
             for (JsonElement e : arr(seed, "kgActives")) {
                 JsonObject a = e.getAsJsonObject().deepCopy();
                 if (kgJoined.getOrDefault(r.uid(), new ArrayList<>()).contains(num(a, "id"))) a.addProperty("status", 2);
-                if (r.ql("status") < 0 || num(a, "status") == r.ql("status") || r.q("status") == null) out.add(a);
+                // "status" carries the device's music type (KGSpUtils.getType()), not an activity status
+                out.add(a);
             }
             return out;
         });

@@ -1,12 +1,15 @@
 package com.cyredex.smart.app;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.cyredex.common.utils.RxRetrofitApp;
 import com.cyredex.smart.aiui.AiuiControlProvider;
 import com.cyredex.smart.chat.IMManager;
 import com.cyredex.smart.networking.MNetworkingProvider;
 import com.cyredex.smart.player.PlayService;
+import com.cyredex.smart.receiver.NetReceiver;
 import com.cyredex.smart.robot.MachineStateManager;
 import com.cyredex.smart.utils.GlobalDialogManager;
 import com.cyredex.smart.utils.ToastUtils;
@@ -31,6 +34,7 @@ public class SmartApplication extends Application {
         super.onCreate();
         instance = this;
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "default");
+        registerReceiver(new NetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         RxRetrofitApp.init(this);
         ToastUtils.init(this);
         GlobalDialogManager.getInstance().init(this);

@@ -1,0 +1,75 @@
+package com.cyredex.smart.module.kougou;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.R;
+import com.cyredex.smart.data.bean.ListenBooksBean;
+import com.cyredex.smart.data.persistence.DataSource;
+import com.cyredex.smart.data.source.remote.SmartApiHelper;
+import com.cyredex.smart.sync.SyncDataManager;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The zone's gate for a device with music access: the activation gift until the activity is
+ * joined, then, signed in to the music service, the zone's sections.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KGMainActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        SpExUtils.saveCurrentDeviceId(2001);
+        SyncDataManager.syncDeviceList();
+        waitUntil(() -> DataSource.provideDeviceInfoDataSource().getDeviceInfo(2001) != null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void giftUntilJoinedThenTheZoneSections() throws Exception {
+        ListenBooksBean.ItemsBean item = new ListenBooksBean.ItemsBean();
+        item.setCategoryId(200000000000L);
+        Intent intent = new Intent().putExtra("data", item);
+
+        KGMainActivity gate = Robolectric.buildActivity(KGMainActivity.class, intent).setup().get();
+        waitUntil(gate::isFinishing);
+        assertEquals(KGGiftActivity.class.getName(),
+                shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            SmartApiHelper.joinActive(1, "13800000001").blockingFirst();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        KGSpUtils.saveUserInfo("100001", "music-token");
+        KGMainActivity zone = Robolectric.buildActivity(KGMainActivity.class, intent).setup().get();
+        RecyclerView sections = zone.findViewById(R.id.rv_content);
+        waitUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
+        assertFalse(zone.isFinishing());
+    }
+}
