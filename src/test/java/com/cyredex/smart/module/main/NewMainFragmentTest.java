@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import ai.bradenia.speech.aiui.activity.bradenia.SpeechBradeNiaActivity;
 import ai.bradenia.speech.aiui.service.SmartSpeechService;
 
@@ -72,7 +74,9 @@ public class NewMainFragmentTest {
         ViewGroup dots = home.banner.findViewById(R.id.layout_banner_points_group);
         waitUntil(() -> dots.getChildCount() == 3);
         Thread.sleep(1001);   // the app's one-second guard against double taps
-        ((ViewGroup) home.banner.findViewById(R.id.layout_banner_viewpager)).getChildAt(0).performClick();
+        ViewPager pager = home.banner.findViewById(R.id.layout_banner_viewpager);
+        pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % 3, false);   // back to the first item if it advanced
+        pager.getChildAt(0).performClick();
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(3001, album.getLongExtra("album_id", 0));
