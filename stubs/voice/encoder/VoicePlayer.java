@@ -106,7 +106,13 @@ public class VoicePlayer {
 
     public synchronized void play(int[] symbols, int playCount, int muteInterval) {
         stop();
-        short[] pcm = round(symbols);
+        short[] round = round(symbols);
+        // 16-bit little-endian bytes, the form AudioTrack takes for PCM_16BIT
+        byte[] pcm = new byte[round.length * 2];
+        for (int i = 0; i < round.length; i++) {
+            pcm[2 * i] = (byte) round[i];
+            pcm[2 * i + 1] = (byte) (round[i] >> 8);
+        }
         stopped = false;
         thread = new Thread(() -> {
             int minBuffer = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,

@@ -108,7 +108,7 @@ public class NotificationCall {
         intent.putExtra(NotificationCallReceiver.EXTRA_KEY, accept?NotificationCallReceiver.CALL_YES:NotificationCallReceiver.CALL_NO);
         // Restricting to this package keeps the broadcast inside the app.
         intent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void cancel(){

@@ -120,6 +120,6 @@ public class NotificationMessage {
         intent.setPackage(context.getPackageName());
         // one request code per conversation so each group's notification keeps its own message
         int requestCode = String.valueOf(message.getTargetId()).hashCode();
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -507,7 +507,7 @@ public class BackendServer {
         if (d == null) throw new Fail("605", "no such device");
         if (num(d, "isOnline") != 1) throw new Fail("701", "device offline");
         JsonObject rb = robots.computeIfAbsent(id, k -> obj("robotId", k, "battery", 80, "ssid", "home", "playListId", 0,
-                "mode", 0, "songId", 0, "vol", 50, "status", 0));
+                "mode", 1, "songId", 0, "vol", 50, "status", 0));
         rb.addProperty("name", str(d, "nickname"));
         return rb;
     }
@@ -569,7 +569,7 @@ public class BackendServer {
     }
 
     private boolean isFav(long userId, long musicId) {
-        for (JsonObject f : favs(userId)) if (num(f, "musicId") == musicId && num(f, "deleted") == 0) return true;
+        for (JsonObject f : favs(userId)) if (num(f, "musicId") == musicId && num(f, "deleted") == 0 && num(f, "channelId") == 0) return true;
         return false;
     }
 
@@ -628,7 +628,7 @@ public class BackendServer {
         for (JsonObject c : courses) {
             if (!inCategory(num(c, "categoryId"), menuId)) continue;
             JsonObject it = albumItem(c);
-            it.addProperty("action", 11);
+            it.addProperty("action", 10);
             items.add(it);
         }
         if (items.size() > 0) {
@@ -658,9 +658,10 @@ public class BackendServer {
         List<JsonObject> added = new ArrayList<>();
         for (long id : musicIds) {
             JsonObject m = music(id);
-            if (isFav(r.uid(), id)) continue;
+            // the liked list and the device's play list are channels of their own
+            if (live.stream().anyMatch(x -> num(x, "musicId") == id && num(x, "channelId") == channelId)) continue;
             JsonObject f = null;
-            for (JsonObject x : favs(r.uid())) if (num(x, "musicId") == id) f = x;
+            for (JsonObject x : favs(r.uid())) if (num(x, "musicId") == id && num(x, "channelId") == channelId) f = x;
             if (f == null) {
                 f = obj("id", nextSeq(), "robotId", r.snDevice, "channelId", channelId, "albumId", num(m, "albumId"),
                         "musicId", id, "createTime", String.valueOf(System.currentTimeMillis()));
@@ -681,7 +682,7 @@ public class BackendServer {
 
     private void removeFavs(Req r, List<Long> musicIds) {
         for (JsonObject f : favs(r.uid())) {
-            if (num(f, "deleted") == 0 && (musicIds == null || musicIds.contains(num(f, "musicId")))) {
+            if (num(f, "deleted") == 0 && num(f, "channelId") == r.ql("channelId") && (musicIds == null || musicIds.contains(num(f, "musicId")))) {
                 f.addProperty("deleted", 1);
                 f.addProperty("syncKey", nextSeq());
             }
@@ -1235,18 +1236,14 @@ public class BackendServer {
         get("/resource/app/video/getPlayInfo", r -> playInfo(r, 0, r.q("imei")));
         get("/recommend/app/getAlbums", r -> jsonArray(page(filter(albums, a -> !payable(a)), 0, 6)));
         get("/recommend/app/getChannelAlbums", r -> {
-            long channel = r.ql("channelId");
-            JsonObject ch = null;
-            for (JsonObject a : albums) if (num(a, "id") == channel) ch = a;
-            long category = ch == null ? 0 : num(ch, "categoryId");
-            return obj("item", jsonArray(page(filter(albums, a -> num(a, "id") != channel && inCategory(num(a, "categoryId"), category)),
-                    r.ql("start"), r.ql("limit"))));
+            long channel = r.ql("channelId");   // the tab's category
+            return obj("item", jsonArray(page(filter(albums, a -> inCategory(num(a, "categoryId"), channel)), r.ql("start"), r.ql("limit"))));
         });
         get("/order/app/getGoodsPayStatus", r -> obj("isSuccess", true, "orderId", 0, "status", 0, "paySuccess", 0));
 
         // ---------------- favourites ----------------
         get("/favorite/app/getFavoriteMusics", r -> {
-            List<JsonObject> live = liveFavs(r.uid());
+            List<JsonObject> live = filter(liveFavs(r.uid()), f -> num(f, "channelId") == 0);
             long albumId = r.ql("albumId");
             if (albumId != 0) live = filter(live, f -> num(f, "albumId") == albumId);
             int from = 0;
@@ -1273,7 +1270,11 @@ public class BackendServer {
             return null;
         });
         post("/favorite/app/addFavoriteAlbumAfter", r -> {
-            addFavs(r, r.ql("channelId"), r.ql("afterId"), longs(r.json(), "Ids"));
+            // the whole album but the tracks the body names (those left unselected)
+            List<Long> skip = longs(r.json(), "Ids");
+            List<Long> ids = new ArrayList<>();
+            for (JsonObject m : albumTracks(r.ql("albumId"))) if (!skip.contains(num(m, "id"))) ids.add(num(m, "id"));
+            addFavs(r, r.ql("channelId"), r.ql("afterId"), ids);
             return null;
         });
         post("/favorite/app/addFavoriteLikeAfter", r -> {
@@ -1462,8 +1463,17 @@ public class BackendServer {
             }
             return out;
         });
-        // Records are of paid orders only, and no order is ever paid here.
-        get("/order/app/getOrderRecords", r -> new JsonArray());
+        // Records are of paid orders only, and no order is ever paid here: they are the seed's past
+        // (long expired) ones, newest first, from lastId down.
+        get("/order/app/getOrderRecords", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : arr(seed, "orderRecords")) {
+                JsonObject o = e.getAsJsonObject();
+                if (num(o, "userId") == r.uid() && num(o, "createTime") <= r.ql("lastId")) mine.add(o);
+            }
+            mine.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime")));
+            return jsonArray(page(mine, 0, r.ql("limit")));
+        });
         get("/order/app/getAlbumPrice/{id}", r -> goodsInfo(album(r.v("id")), 2));
         get("/order/app/getBookPrice/{id}", r -> goodsInfo(album(r.v("id")), 2));
         get("/vip/app/getVipPrices", r -> arr(seed, "memberships"));

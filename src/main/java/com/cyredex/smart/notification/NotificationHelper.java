@@ -187,64 +187,64 @@ public class NotificationHelper {
         intent.setAction("bradenia_notify_action_stop");
         // Request codes 1 to 6 are fixed per action; the big layout reuses the same codes and
         // actions, so FLAG_UPDATE_CURRENT makes each pair share one PendingIntent.
-        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.notify_player_img_stop, stopPendingIntent);
 
         Intent intent2 = new Intent();
         intent2.setAction("bradenia_notify_action_play");
-        PendingIntent playPendingIntent = PendingIntent.getBroadcast(mContext, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playPendingIntent = PendingIntent.getBroadcast(mContext, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.notify_player_img_play, playPendingIntent);
 
         Intent intent3 = new Intent();
         intent3.setAction("bradenia_notify_action_pause");
-        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(mContext, 3, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(mContext, 3, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.notify_player_img_pause, pausePendingIntent);
 
         Intent intent4 = new Intent();
         intent4.setAction("bradenia_notify_action_pre");
-        PendingIntent prePendingIntent = PendingIntent.getBroadcast(mContext, 4, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent prePendingIntent = PendingIntent.getBroadcast(mContext, 4, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.notify_player_img_prev, prePendingIntent);
 
         Intent intent5 = new Intent();
         intent5.setAction("bradenia_notify_action_next");
-        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(mContext, 5, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(mContext, 5, intent5, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.notify_player_img_next, nextPendingIntent);
 
         Intent intent6 = new Intent();
         intent6.setAction("bradenia_notify_action_progress");
-        PendingIntent progressPendingIntent = PendingIntent.getBroadcast(mContext, 6, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent progressPendingIntent = PendingIntent.getBroadcast(mContext, 6, intent6, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.notify_player_music_seekbar, progressPendingIntent);
         builder.setContent(remoteViews);
 
         remoteViewsBig = new RemoteViews(mContext.getPackageName(), R.layout.view_notification_big);
         Intent intent_b = new Intent();
         intent_b.setAction("bradenia_notify_action_stop");
-        PendingIntent stopPendingIntent_b = PendingIntent.getBroadcast(mContext, 1, intent_b, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent stopPendingIntent_b = PendingIntent.getBroadcast(mContext, 1, intent_b, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViewsBig.setOnClickPendingIntent(R.id.notify_player_img_stop, stopPendingIntent_b);
 
         Intent intent2_b = new Intent();
         intent2_b.setAction("bradenia_notify_action_play");
-        PendingIntent playPendingIntent_b = PendingIntent.getBroadcast(mContext, 2, intent2_b, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playPendingIntent_b = PendingIntent.getBroadcast(mContext, 2, intent2_b, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViewsBig.setOnClickPendingIntent(R.id.notify_player_img_play, playPendingIntent_b);
 
         Intent intent3_b = new Intent();
         intent3_b.setAction("bradenia_notify_action_pause");
-        PendingIntent pausePendingIntent_b = PendingIntent.getBroadcast(mContext, 3, intent3_b, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pausePendingIntent_b = PendingIntent.getBroadcast(mContext, 3, intent3_b, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViewsBig.setOnClickPendingIntent(R.id.notify_player_img_pause, pausePendingIntent_b);
 
         Intent intent4_b = new Intent();
         intent4_b.setAction("bradenia_notify_action_pre");
-        PendingIntent prePendingIntent_b = PendingIntent.getBroadcast(mContext, 4, intent4_b, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent prePendingIntent_b = PendingIntent.getBroadcast(mContext, 4, intent4_b, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViewsBig.setOnClickPendingIntent(R.id.notify_player_img_prev, prePendingIntent_b);
 
         Intent intent5_b = new Intent();
         intent5_b.setAction("bradenia_notify_action_next");
-        PendingIntent nextPendingIntent_b = PendingIntent.getBroadcast(mContext, 5, intent5_b, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextPendingIntent_b = PendingIntent.getBroadcast(mContext, 5, intent5_b, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViewsBig.setOnClickPendingIntent(R.id.notify_player_img_next, nextPendingIntent_b);
 
         Intent intent6_b = new Intent();
         intent6_b.setAction("bradenia_notify_action_progress");
-        PendingIntent progressPendingIntent_b = PendingIntent.getBroadcast(mContext, 6, intent6_b, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent progressPendingIntent_b = PendingIntent.getBroadcast(mContext, 6, intent6_b, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViewsBig.setOnClickPendingIntent(R.id.notify_player_music_seekbar, progressPendingIntent_b);
 
         // From API 24 the big view goes through the builder; below that it is set on the built
@@ -304,7 +304,7 @@ public class NotificationHelper {
             intent.setAction(Intent.ACTION_MAIN);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

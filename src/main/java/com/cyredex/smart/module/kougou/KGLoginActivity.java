@@ -166,8 +166,11 @@ public class KGLoginActivity extends XFragmentActivity {
             return;
         }
         KGSpUtils.saveUserInfo(data.optString("userid"), data.optString("token"));
-        KGMainActivity.start(this, itemsBean);
-        overridePendingTransition(0, 0);
+        // 从支付结果页来时没有专区条目（专区要用它取内容），登录后只关闭本页
+        if (itemsBean != null) {
+            KGMainActivity.start(this, itemsBean);
+            overridePendingTransition(0, 0);
+        }
         finish();
     }
 

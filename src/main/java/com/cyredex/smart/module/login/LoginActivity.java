@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * 手机号 + 短信验证码登录（新号码即注册）。登录成功后保存用户 id 和 token，取融云 token 并连接，
- * 同步设备和群聊列表，然后进入首页。
+ * 同步设备和群聊列表及会员信息，然后进入首页。
  */
 public class LoginActivity extends XFragmentActivity {
 
@@ -165,6 +165,7 @@ public class LoginActivity extends XFragmentActivity {
                 SpExUtils.setRongToken(r.getData());
                 IMManager.getInstance().connectIM(r.getData(), true);
                 SyncDataManager.syncDeviceAndGroupChatList();
+                SyncDataManager.syncVipInfo();
                 stopProgressDialog();
                 Navigator.navigateToMain(this);
                 finish();

@@ -46,7 +46,7 @@ public class BindScreenDeviceActivityTest {
     @Test
     public void scannedDeviceIsBoundAndBecomesCurrent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindScreenDeviceActivity.class)
-                .putExtra("scan_device_sn", "SCREEN0003");
+                .putExtra("scan_device_sn", "10010D000000000000002003");
         BindScreenDeviceActivity activity = Robolectric.buildActivity(BindScreenDeviceActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_screen_device_name);
         waitUntil(() -> "儿童房音箱".equals(name.getText().toString()));

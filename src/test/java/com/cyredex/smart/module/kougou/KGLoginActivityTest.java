@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
+import com.cyredex.smart.data.bean.ListenBooksBean;
 import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.device.DeviceInfo;
 import com.cyredex.smart.module.kougou.token.TokenUtils;
@@ -53,8 +54,10 @@ public class KGLoginActivityTest {
 
     @Test
     public void signInBySmsCodeKeepsTheAccountAndReopensTheZone() throws Exception {
+        ListenBooksBean.ItemsBean item = new ListenBooksBean.ItemsBean();
+        item.setCategoryId(200000000000L);
         KGLoginActivity activity = Robolectric.buildActivity(KGLoginActivity.class,
-                new Intent().putExtra("data", (java.io.Serializable) null)).setup().get();
+                new Intent().putExtra("data", item)).setup().get();
         ((EditText) activity.findViewById(R.id.kugou_login_et_phone)).setText(PHONE);
         activity.findViewById(R.id.kugou_login_btn_fetch_code).performClick();
         waitUntil(() -> music.codeFor(PHONE) != null);
@@ -66,7 +69,8 @@ public class KGLoginActivityTest {
         assertTrue(KGSpUtils.getUserId().matches("\\d+"));
         assertEquals(2001, KGSpUtils.getKGDeviceId());
         assertTrue(TokenUtils.isNeedLogin());
-        assertEquals(KGMainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent zone = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KGMainActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals(item.getCategoryId(), ((ListenBooksBean.ItemsBean) zone.getSerializableExtra("data")).getCategoryId());
     }
 }

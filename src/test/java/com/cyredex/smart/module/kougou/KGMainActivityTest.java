@@ -3,6 +3,8 @@ package com.cyredex.smart.module.kougou;
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,10 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The zone's gate for a device with music access: the activation gift until the activity is
- * joined, then, signed in to the music service, the zone's sections.
+ * The zone's gate: a device without music access is refused; with access, the activation gift
+ * until the activity is joined, then the music service's sign-in, then the zone's sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KGMainActivityTest {
@@ -50,7 +53,19 @@ public class KGMainActivityTest {
     }
 
     @Test
-    public void giftUntilJoinedThenTheZoneSections() throws Exception {
+    public void aDeviceWithoutMusicAccessIsRefused() throws Exception {
+        waitUntil(() -> DataSource.provideDeviceInfoDataSource().getDeviceInfo(2002) != null);
+        SpExUtils.saveCurrentDeviceId(2002);
+        KGMainActivity gate = Robolectric.buildActivity(KGMainActivity.class,
+                new Intent().putExtra("data", new ListenBooksBean.ItemsBean())).setup().get();
+
+        assertTrue(gate.isFinishing());
+        assertEquals("机器人无权限使用酷狗", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(gate).getNextStartedActivity());
+    }
+
+    @Test
+    public void giftUntilJoinedThenSignInThenTheZoneSections() throws Exception {
         ListenBooksBean.ItemsBean item = new ListenBooksBean.ItemsBean();
         item.setCategoryId(200000000000L);
         Intent intent = new Intent().putExtra("data", item);
@@ -66,6 +81,13 @@ public class KGMainActivityTest {
         } finally {
             RxAndroidPlugins.reset();
         }
+        KGSpUtils.saveUserInfo("", "");
+        KGMainActivity unsigned = Robolectric.buildActivity(KGMainActivity.class, intent).setup().get();
+        waitUntil(unsigned::isFinishing);
+        Intent login = shadowOf(unsigned).getNextStartedActivity();
+        assertEquals(KGLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(200000000000L, ((ListenBooksBean.ItemsBean) login.getSerializableExtra("data")).getCategoryId());
+
         KGSpUtils.saveUserInfo("100001", "music-token");
         KGMainActivity zone = Robolectric.buildActivity(KGMainActivity.class, intent).setup().get();
         RecyclerView sections = zone.findViewById(R.id.rv_content);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
+import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.module.main.MainActivity;
 import com.cyredex.smart.testing.SignedInBackend;
@@ -69,6 +70,8 @@ public class LoginActivityTest {
         assertEquals(10002, SpExUtils.getUserId());
         assertFalse(SpExUtils.getRongToken().isEmpty());
         assertEquals(PHONE, SpExUtils.getUserNumber());
+        // the new user's VIP state is synced, so the VIP checks (album, course) have one to read
+        waitUntil(() -> DataSource.providerVipDataSource().getVipInfo() != null);
     }
 
     @Test

@@ -1,16 +1,37 @@
 package com.cyredex.smart.module.main;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.R;
 import com.cyredex.smart.module.guide.GuideActivity;
+import com.cyredex.smart.module.login.LoginActivity;
+import com.cyredex.smart.module.mine.MineFragment;
+import com.cyredex.smart.module.myfav.FavFragment;
+import com.cyredex.smart.testing.SignedInBackend;
+import com.cyredex.smart.view.widget.CustomDialog;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,5 +42,60 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutUserRoutesToLogin() {
+        SpExUtils.firstIn(false);
+        SpExUtils.login(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signedInUserGetsTheTabsAndDrawerAndThePushMessage() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        backend.start();
+        try {
+            SpExUtils.firstIn(false);
+            SpExUtils.setRongToken("10001@test");
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+            List<Fragment> tabs = new ArrayList<>();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.fragment_container) {
+                    tabs.add(f);
+                }
+            }
+            assertEquals(4, tabs.size());
+            assertTrue(tabs.get(0) instanceof NewMainFragment && tabs.get(1) instanceof FavFragment
+                    && tabs.get(2) instanceof GroupChatFragment && tabs.get(3) instanceof MineFragment);
+            assertTrue(activity.findViewById(R.id.ll_main).isSelected());
+            assertTrue(tabs.get(3).isHidden());
+            DrawerLayout drawer = activity.findViewById(R.id.drawer_main);
+            assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(android.view.Gravity.LEFT));
+            NavigationView navigation = activity.findViewById(R.id.navigation_view);
+            assertNotNull(navigation.getHeaderView(0).findViewById(R.id.rv_device));
+
+            waitUntil(() -> pushDialog() != null);
+            Dialog dialog = pushDialog();
+            assertEquals("系统公告", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+            assertEquals("今晚 22:00 至 23:00 系统维护。", ((TextView) dialog.findViewById(R.id.area_code)).getText().toString());
+            dialog.findViewById(R.id.cancel_btn).performClick();
+            assertFalse(dialog.isShowing());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static Dialog pushDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CustomDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 }

@@ -51,14 +51,14 @@ public class ProgramCenterActivityTest {
             item.setCategoryId(200100000000L + i * 100000000L);
             programmes.add(item);
         }
-        // as the home menu's 戏曲 entry opens it (Navigator.goToProgramCenter)
+        // as the home menu's 音乐 entry opens it (Navigator.goToProgramCenter)
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProgramCenterActivity.class)
-                .putExtra("data", programmes).putExtra("position", 1);
+                .putExtra("data", programmes).putExtra("position", 0);
         ProgramCenterActivity activity = Robolectric.buildActivity(ProgramCenterActivity.class, start).setup().get();
         assertEquals(4, activity.mViewPager.getAdapter().getCount());
-        assertEquals("戏曲", activity.mViewPager.getAdapter().getPageTitle(activity.mViewPager.getCurrentItem()).toString());
+        assertEquals("音乐", activity.mViewPager.getAdapter().getPageTitle(activity.mViewPager.getCurrentItem()).toString());
 
-        Fragment page = ((ProgramCenterActivity.FragmentAdapter) activity.mViewPager.getAdapter()).getItem(1);
+        Fragment page = ((ProgramCenterActivity.FragmentAdapter) activity.mViewPager.getAdapter()).getItem(0);
         waitUntil(() -> page.getView() != null
                 && ((RecyclerView) page.getView().findViewById(R.id.play_rv_list)).getChildCount() > 0);
         RecyclerView list = page.getView().findViewById(R.id.play_rv_list);
@@ -66,6 +66,6 @@ public class ProgramCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(3001, album.getLongExtra("album_id", 0));
+        assertEquals(3005, album.getLongExtra("album_id", 0));   // the music album, of the tab's category
     }
 }

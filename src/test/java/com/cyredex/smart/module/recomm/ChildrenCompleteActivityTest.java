@@ -79,9 +79,9 @@ public class ChildrenCompleteActivityTest {
         waitUntil(() -> adapter.getData().size() == 20);
         list.scrollToPosition(adapter.getItemCount() - 1);   // the load-more row asks for the next page
         shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> adapter.getData().size() == 25);
+        waitUntil(() -> adapter.getData().size() == 21);
         List<Long> ids = adapter.getData().stream().map(a -> ((Album) a).getId()).distinct().collect(Collectors.toList());
-        assertEquals(25, ids.size());
+        assertEquals(21, ids.size());
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,8 +1,11 @@
 package com.cyredex.smart.ui.base;
 
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +13,10 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.module.course.parentingwiki.ArticleDetailsH5Activity;
+import com.cyredex.smart.module.main.MainActivity;
+import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,6 +42,23 @@ public class XFragmentActivityTest {
 
         navigationButton(activity.toolbar).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsAnnounced() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        backend.start();
+        try {
+            SpExUtils.firstIn(false);
+            SpExUtils.setRongToken("10001@test");
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals("发现新版本", shadowOf(prompt).getTitle().toString());
+        } finally {
+            backend.stop();
+        }
     }
 
     private static View navigationButton(Toolbar toolbar) {

@@ -10,7 +10,7 @@ public class KGActive implements Parcelable {
 
     private long id;
     /**
-     * 活动状态，2、4 时进入领取页
+     * 活动状态：2、4 为已开通，进入专区内容；其余进入领取页
      */
     private int status;
 

@@ -15,6 +15,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.module.play.local.MusicPlayerActivity;
+import com.cyredex.smart.player.RobotPlayer;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -70,6 +71,10 @@ public class RobotPlayControlFragmentTest {
         tab.findViewById(R.id.button_volume_up).performClick();
         TextView volume = tab.findViewById(R.id.tv_robot_volume);
         waitUntil(() -> volume.getText().toString().equals("音量 60"));
+
+        // The device starts in list loop, as RobotPlayer assumes; one tap goes on to shuffle.
+        tab.findViewById(R.id.button_play_mode_toggle).performClick();
+        waitUntil(() -> SmartApiHelper.getRobotStatus().timeout(5, TimeUnit.SECONDS).blockingFirst().getData().getMode() == RobotPlayer.PlayMode.SHUFFLE.val);
     }
 
     /** The phone tab has views with the same ids, so lookups go through the device tab's view. */

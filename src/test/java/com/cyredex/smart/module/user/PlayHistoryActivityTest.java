@@ -1,0 +1,87 @@
+package com.cyredex.smart.module.user;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyredex.smart.R;
+import com.cyredex.smart.data.persistence.SmartDatabase;
+import com.cyredex.smart.data.persistence.course.record.CourseRecord;
+import com.cyredex.smart.data.persistence.music.Music;
+import com.cyredex.smart.module.play.local.MusicPlayerActivity;
+import com.cyredex.smart.player.LocalPlayer;
+import com.cyredex.smart.player.PlayService;
+import com.cyredex.smart.testing.SignedInBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayHistoryActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
+        ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** A watched video lesson shows on the video tab, played tracks on the audio tab; a track row plays it again. */
+    @Test
+    public void tabsListTheStoredHistoryAndATrackRowPlaysIt() throws Exception {
+        CourseRecord record = new CourseRecord();   // as CourseDetailActivity stores a lesson it opens
+        record.setCourseId(4001);
+        record.setCourseName("宝宝英语启蒙课");
+        record.setLessonId(400102);
+        record.setLessonName("第2课 Colors");
+        record.setType(2);
+        record.setSync(System.currentTimeMillis());
+        SmartDatabase.getInstance().courseRecordDao().insert(record);
+        LocalPlayer.playSingleMusic(music(300101, "两只老虎"));
+        LocalPlayer.playSingleMusic(music(300102, "小星星"));
+
+        PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+        RecyclerView videos = activity.findViewById(R.id.fragment_course_video_history_list);
+        assertEquals("第2课 Colors", ((TextView) videos.getChildAt(0).findViewById(R.id.adapter_course_study_history_tv_lesson_name)).getText().toString());
+        assertEquals(1, videos.getAdapter().getItemCount());
+
+        activity.viewPager.setCurrentItem(1);
+        RecyclerView tracks = activity.findViewById(R.id.play_rv_list);
+        waitUntil(() -> tracks.getChildCount() == 2);
+        // Both were played within the same second (the stored time's resolution): either order.
+        int first = "两只老虎".contentEquals(title(tracks, 0)) ? 0 : 1;
+        assertEquals("小星星", title(tracks, 1 - first));
+        tracks.getChildAt(first).performClick();
+        assertEquals(300101, LocalPlayer.getInstance().getCurrentMusic().getId());
+        assertEquals(MusicPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String title(RecyclerView tracks, int row) {
+        return ((TextView) tracks.getChildAt(row).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static Music music(long id, String name) {
+        Music music = new Music();
+        music.setId(id);
+        music.setAlbumId(3001);
+        music.setName(name);
+        music.setDuration(60);
+        return music;
+    }
+}

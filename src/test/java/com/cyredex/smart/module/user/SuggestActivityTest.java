@@ -1,0 +1,56 @@
+package com.cyredex.smart.module.user;
+
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.cyredex.smart.R;
+import com.cyredex.smart.testing.SignedInBackend;
+import com.cyredex.smart.ui.SingleBackActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestActivityTest {
+
+    private final SignedInBackend backend = new SignedInBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndHelpOpensItsPage() throws Exception {
+        SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.fragment_suggest_edit);
+        input.setText("  音箱连不上网  ");
+        activity.findViewById(R.id.fragment_suggest_submit).performClick();
+
+        String accepted = activity.getString(R.string.toast_suggest_success);
+        waitUntil(() -> accepted.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", input.getText().toString());
+
+        activity.findViewById(R.id.suggest_help_item1).performClick();
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingleBackActivity.class.getName(), help.getComponent().getClassName());
+        SingleBackActivity page = Robolectric.buildActivity(SingleBackActivity.class, help).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("http://help.example/channel/guide_1004.html", shadowOf(web).getLastLoadedUrl());
+    }
+}
