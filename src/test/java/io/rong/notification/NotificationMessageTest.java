@@ -11,10 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.cyredex.smart.chat.IMManager;
 import com.cyredex.smart.data.im.db.DbManager;
 import com.cyredex.smart.data.im.db.IMDatabase_Impl;
-import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -44,9 +40,7 @@ public class NotificationMessageTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Field api = IMApiHelper.class.getDeclaredField("imApi");
-        api.setAccessible(true);
-        api.set(null, null);
+        SignedInBackend.resetIMApi();
     }
 
     @After
@@ -58,8 +52,7 @@ public class NotificationMessageTest {
     @Test
     public void voiceMessageInTheBackgroundIsNotifiedAndTheTapOpensItsGroupChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IMManager.getInstance().connectIM("10001@test", false);
-        waitUntil(() -> "10001".equals(IMManager.getInstance().getCurrentId()));
+        SignedInBackend.connectIMAsUser10001();
         SyncDataManager.syncGroupAndUser();
         waitUntil(() -> DbManager.getInstance().getGroupDao().getGroup(2001) != null);
 

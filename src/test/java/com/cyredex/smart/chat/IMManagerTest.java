@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.data.im.db.IMDatabase_Impl;
-import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.After;
@@ -17,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -35,9 +32,7 @@ public class IMManagerTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Field api = IMApiHelper.class.getDeclaredField("imApi");
-        api.setAccessible(true);
-        api.set(null, null);
+        SignedInBackend.resetIMApi();
     }
 
     @After

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 
 import com.cyredex.common.utils.SpExUtils;
-import com.cyredex.smart.chat.IMManager;
 import com.cyredex.smart.data.im.db.IMDatabase_Impl;
 import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.device.DeviceInfoDataSource;
-import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.testing.SignedInBackend;
 
@@ -19,8 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -40,9 +36,7 @@ public class SyncDataManagerTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Field api = IMApiHelper.class.getDeclaredField("imApi");
-        api.setAccessible(true);
-        api.set(null, null);
+        SignedInBackend.resetIMApi();
     }
 
     @After
@@ -68,8 +62,7 @@ public class SyncDataManagerTest {
         waitUntil(() -> DataSource.provideDeviceInfoDataSource().getDeviceInfo(2002) != null);
         DataSource.provideDeviceInfoDataSource().changeCurrentDevice(2002);
         SpExUtils.saveCurrentDeviceId(2002);
-        IMManager.getInstance().connectIM("10001@test", false);
-        waitUntil(() -> "10001".equals(IMManager.getInstance().getCurrentId()));
+        SignedInBackend.connectIMAsUser10001();
         // 同一账号在另一台手机上解绑了卧室音箱
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
 import com.cyredex.smart.chat.ui.ChatGroupInfoActivity;
 import com.cyredex.smart.data.persistence.DataSource;
@@ -50,8 +49,7 @@ public class GlobalDialogManagerTest {
 
     @Test
     public void inviteIntoAFamilyPopsUpOnTheOpenScreenAndLeadsToTheFamilyInfo() throws Exception {
-        SpExUtils.firstIn(false);
-        SpExUtils.setRongToken("10001@test");
+        SignedInBackend.skipGuideWithIMToken();
         SyncDataManager.syncDeviceList();
         waitUntil(() -> DataSource.provideDeviceInfoDataSource().getDeviceInfo(2001) != null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +42,7 @@ public class ChatUserInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Field api = IMApiHelper.class.getDeclaredField("imApi");
-        api.setAccessible(true);
-        api.set(null, null);
+        SignedInBackend.resetIMApi();
     }
 
     @After

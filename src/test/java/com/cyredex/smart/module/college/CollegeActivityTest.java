@@ -14,9 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
 import com.cyredex.smart.module.course.CourseDetailActivity;
-import com.cyredex.smart.stub.server.BackendServer;
 import com.cyredex.smart.testing.SignedInBackend;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -25,10 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollegeActivityTest {
@@ -41,19 +35,10 @@ public class CollegeActivityTest {
      */
     @Before
     public void setUp() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File(BackendServer.DEFAULT_SEED).toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonArray("sections").add(JsonParser.parseString("{\"menuId\": 100100000000, \"id\": 6004, \"type\": 1,"
-                + " \"name\": \"家长学院\", \"templetId\": 171120, \"categoryId\": 100300000000, \"moreType\": 9, \"items\": []}"));
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("smart.stub.seed", file.getPath());
-        try {
-            backend.start();
-        } finally {
-            System.clearProperty("smart.stub.seed");
-        }
+        SignedInBackend.startWithSeed(backend, seed -> {
+            seed.getAsJsonArray("sections").add(JsonParser.parseString("{\"menuId\": 100100000000, \"id\": 6004, \"type\": 1,"
+                    + " \"name\": \"家长学院\", \"templetId\": 171120, \"categoryId\": 100300000000, \"moreType\": 9, \"items\": []}"));
+        });
         SpExUtils.setZiYueXingCategoryId(100100000000L);   // as the home page stores it
     }
 

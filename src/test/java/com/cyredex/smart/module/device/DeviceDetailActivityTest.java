@@ -15,7 +15,6 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.data.im.db.DbManager;
 import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.device.DeviceInfo;
-import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +45,7 @@ public class DeviceDetailActivityTest {
     public void setUp() throws Exception {
         backend.start();
         ToastUtils.init(RuntimeEnvironment.getApplication());
-        Field api = IMApiHelper.class.getDeclaredField("imApi");
-        api.setAccessible(true);
-        api.set(null, null);
+        SignedInBackend.resetIMApi();
     }
 
     @After

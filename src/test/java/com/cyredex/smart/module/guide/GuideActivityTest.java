@@ -30,6 +30,7 @@ public class GuideActivityTest {
         View start = activity.findViewById(R.id.guide_view_start);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("智能互动", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, start.getVisibility());
 
         pager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.DataSource;
-import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.module.main.MainActivity;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.view.widget.PhoneCode;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,10 +45,7 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         backend.start();
         SpExUtils.login(false);
-        // IMApiHelper keeps its proxy; point it at this test's stand-in
-        Field imApi = IMApiHelper.class.getDeclaredField("imApi");
-        imApi.setAccessible(true);
-        imApi.set(null, null);
+        SignedInBackend.resetIMApi();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.cyredex.smart.R;
 import com.cyredex.smart.module.play.local.MusicPlayerActivity;
 import com.cyredex.smart.player.LocalPlayer;
-import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")   // room for the banner, the count and the rows
@@ -34,8 +32,7 @@ public class AdultDailyListenActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
-        ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SignedInBackend.startPlayService();
     }
 
     @After

@@ -9,7 +9,6 @@ import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.data.im.db.DbManager;
 import com.cyredex.smart.data.im.db.IMDatabase_Impl;
 import com.cyredex.smart.data.im.db.model.Group;
-import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.After;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import io.rong.imkit.RongIM;
@@ -42,9 +40,7 @@ public class GroupChatFragmentTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Field api = IMApiHelper.class.getDeclaredField("imApi");
-        api.setAccessible(true);
-        api.set(null, null);
+        SignedInBackend.resetIMApi();
     }
 
     @After

@@ -59,8 +59,7 @@ public class MainActivityTest {
         SignedInBackend backend = new SignedInBackend();
         backend.start();
         try {
-            SpExUtils.firstIn(false);
-            SpExUtils.setRongToken("10001@test");
+            SignedInBackend.skipGuideWithIMToken();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
             List<Fragment> tabs = new ArrayList<>();

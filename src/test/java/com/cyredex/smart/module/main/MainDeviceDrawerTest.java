@@ -45,8 +45,7 @@ public class MainDeviceDrawerTest {
 
     @Test
     public void drawerListsTheUsersDevicesAndSwitchesTheCurrentOne() throws Exception {
-        SpExUtils.firstIn(false);
-        SpExUtils.setRongToken("10001@test");           // 已登录过 IM 的用户才进首页
+        SignedInBackend.skipGuideWithIMToken();
         SyncDataManager.syncDeviceList();
         waitUntil(() -> SpExUtils.getCurrentDeviceId() == 2001);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

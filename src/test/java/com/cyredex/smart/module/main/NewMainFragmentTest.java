@@ -59,8 +59,7 @@ public class NewMainFragmentTest {
         AiuiControlProvider.getInstance().init(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SpExUtils.firstIn(false);
-        SpExUtils.setRongToken("10001@test");
+        SignedInBackend.skipGuideWithIMToken();
         SyncDataManager.syncDeviceList();
         waitUntil(() -> SpExUtils.getCurrentDeviceId() == 2001);
 

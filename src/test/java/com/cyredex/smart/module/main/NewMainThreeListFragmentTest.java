@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
 import com.cyredex.smart.adapter.FragmentAdapter;
 import com.cyredex.smart.module.course.parentingwiki.ArticleDetailsH5Activity;
@@ -48,8 +47,7 @@ public class NewMainThreeListFragmentTest {
     /** The home page's 精选 tab: items open by action code, "more" by template, "换一批" brings another batch. */
     @Test
     public void itemsRouteByActionAndSectionsByTemplate() throws Exception {
-        SpExUtils.firstIn(false);
-        SpExUtils.setRongToken("10001@test");
+        SignedInBackend.skipGuideWithIMToken();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewMainFragment home = (NewMainFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> home.mViewPager.getAdapter() != null && home.mViewPager.getAdapter().getCount() == 4);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
@@ -47,8 +46,7 @@ public class FavFragmentTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        SpExUtils.firstIn(false);
-        SpExUtils.setRongToken("10001@test");   // MainActivity opens its tabs only with an IM token
+        SignedInBackend.skipGuideWithIMToken();
     }
 
     @After

@@ -16,7 +16,6 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.module.playList.AlbumDetailActivity;
 import com.cyredex.smart.player.LocalPlayer;
-import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickControlsFragmentTest {
@@ -37,8 +35,7 @@ public class QuickControlsFragmentTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
-        ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SignedInBackend.startPlayService();
     }
 
     @After

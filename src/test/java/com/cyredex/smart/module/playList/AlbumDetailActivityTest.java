@@ -22,7 +22,6 @@ import com.cyredex.smart.module.play.local.MusicPlayerActivity;
 import com.cyredex.smart.module.vip.BuyVipActivity;
 import com.cyredex.smart.module.vip.PayActivity;
 import com.cyredex.smart.player.LocalPlayer;
-import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -49,8 +47,7 @@ public class AlbumDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
-        ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SignedInBackend.startPlayService();
         SyncDataManager.syncDeviceList();
         SyncDataManager.syncVipInfo();
         waitUntil(() -> SpExUtils.getCurrentDeviceId() == 2001 && DataSource.providerVipDataSource().getVipInfo() != null);

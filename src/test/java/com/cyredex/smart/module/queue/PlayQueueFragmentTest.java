@@ -1,5 +1,6 @@
 package com.cyredex.smart.module.queue;
 
+import static com.cyredex.smart.testing.SignedInBackend.music;
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -10,11 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyredex.smart.R;
-import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.module.play.local.MusicPlayerActivity;
 import com.cyredex.smart.module.play.local.MusicPlayerFragment;
 import com.cyredex.smart.player.LocalPlayer;
-import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -35,8 +33,7 @@ public class PlayQueueFragmentTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
-        ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SignedInBackend.startPlayService();
     }
 
     @After
@@ -65,14 +62,5 @@ public class PlayQueueFragmentTest {
         rows.getChildAt(1).performClick();
         assertEquals(300102, LocalPlayer.getInstance().getCurrentMusic().getId());
         assertEquals(1, LocalPlayer.getInstance().getPlayList().getPlayingPosition());
-    }
-
-    private static Music music(long id, String name) {
-        Music music = new Music();
-        music.setId(id);
-        music.setAlbumId(3001);
-        music.setName(name);
-        music.setDuration(60);
-        return music;
     }
 }

@@ -13,10 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.album.Album;
 import com.cyredex.smart.module.playList.AlbumDetailActivity;
-import com.cyredex.smart.stub.server.BackendServer;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -27,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -41,22 +36,13 @@ public class ChildrenCompleteActivityTest {
     /** The seed plus 20 more albums, so that a tab's list takes two pages. */
     @Before
     public void setUp() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File(BackendServer.DEFAULT_SEED).toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray albums = seed.getAsJsonArray("albums");
-        for (int i = 1; i <= 20; i++) {
-            albums.add(JsonParser.parseString("{\"id\": " + (3100 + i) + ", \"name\": \"儿歌 " + i + "\", \"categoryId\": 100102000000,"
-                    + " \"fee\": 1, \"price\": 0, \"vipPrice\": 0, \"tracks\": []}"));
-        }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("smart.stub.seed", file.getPath());
-        try {
-            backend.start();
-        } finally {
-            System.clearProperty("smart.stub.seed");
-        }
+        SignedInBackend.startWithSeed(backend, seed -> {
+            JsonArray albums = seed.getAsJsonArray("albums");
+            for (int i = 1; i <= 20; i++) {
+                albums.add(JsonParser.parseString("{\"id\": " + (3100 + i) + ", \"name\": \"儿歌 " + i + "\", \"categoryId\": 100102000000,"
+                        + " \"fee\": 1, \"price\": 0, \"vipPrice\": 0, \"tracks\": []}"));
+            }
+        });
     }
 
     @After

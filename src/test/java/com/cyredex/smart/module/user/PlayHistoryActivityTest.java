@@ -1,5 +1,6 @@
 package com.cyredex.smart.module.user;
 
+import static com.cyredex.smart.testing.SignedInBackend.music;
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.SmartDatabase;
 import com.cyredex.smart.data.persistence.course.record.CourseRecord;
-import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.module.play.local.MusicPlayerActivity;
 import com.cyredex.smart.player.LocalPlayer;
-import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayHistoryActivityTest {
@@ -33,8 +31,7 @@ public class PlayHistoryActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
-        ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SignedInBackend.startPlayService();
     }
 
     @After
@@ -74,14 +71,5 @@ public class PlayHistoryActivityTest {
 
     private static String title(RecyclerView tracks, int row) {
         return ((TextView) tracks.getChildAt(row).findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private static Music music(long id, String name) {
-        Music music = new Music();
-        music.setId(id);
-        music.setAlbumId(3001);
-        music.setName(name);
-        music.setDuration(60);
-        return music;
     }
 }

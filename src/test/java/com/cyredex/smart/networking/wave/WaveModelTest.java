@@ -71,6 +71,7 @@ public class WaveModelTest {
 
         int tone = 44100 * TONE_MS / 1000;
         List<Integer> symbols = new ArrayList<>();
+        // the tones end the round; xiu.wav, mixed in ahead of them, is shorter than one tone
         for (int at = pcm.length % tone; at < pcm.length; at += tone) {
             int freq = loudest(pcm, at, tone, 44100);
             assertEquals(0, (freq - 4000) % 150);

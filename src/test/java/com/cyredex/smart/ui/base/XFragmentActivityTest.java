@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.module.course.parentingwiki.ArticleDetailsH5Activity;
 import com.cyredex.smart.module.main.MainActivity;
 import com.cyredex.smart.testing.SignedInBackend;
@@ -49,8 +48,7 @@ public class XFragmentActivityTest {
         SignedInBackend backend = new SignedInBackend();
         backend.start();
         try {
-            SpExUtils.firstIn(false);
-            SpExUtils.setRongToken("10001@test");
+            SignedInBackend.skipGuideWithIMToken();
             Robolectric.buildActivity(MainActivity.class).setup();
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

@@ -16,13 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
-import com.cyredex.smart.chat.IMManager;
 import com.cyredex.smart.data.im.db.DbManager;
 import com.cyredex.smart.data.im.db.IMDatabase_Impl;
 import com.cyredex.smart.data.persistence.DataSource;
-import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.module.main.MainActivity;
 import com.cyredex.smart.sync.CommandBean;
 import com.cyredex.smart.sync.SyncDataManager;
@@ -40,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.callkit.SingleCallActivity;
@@ -58,9 +54,7 @@ public class MultiFunctionCameraDialogTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Field api = IMApiHelper.class.getDeclaredField("imApi");
-        api.setAccessible(true);
-        api.set(null, null);
+        SignedInBackend.resetIMApi();
     }
 
     @After
@@ -80,10 +74,8 @@ public class MultiFunctionCameraDialogTest {
     public void monitorFromTheGroupTabCallsTheSpeakerAndNoticesWaitTillTheCallEnds() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SpExUtils.firstIn(false);
-        SpExUtils.setRongToken("10001@test");
-        IMManager.getInstance().connectIM(SpExUtils.getRongToken(), false);
-        waitUntil(() -> "10001".equals(IMManager.getInstance().getCurrentId()));
+        SignedInBackend.skipGuideWithIMToken();
+        SignedInBackend.connectIMAsUser10001();
         SyncDataManager.syncDeviceAndGroupChatList();
         waitUntil(() -> DbManager.getInstance().getGroupDao().getGroup(2001) != null
                 && DataSource.provideDeviceInfoDataSource().getDeviceInfo(2001) != null);

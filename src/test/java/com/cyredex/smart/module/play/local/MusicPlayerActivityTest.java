@@ -1,5 +1,6 @@
 package com.cyredex.smart.module.play.local;
 
+import static com.cyredex.smart.testing.SignedInBackend.music;
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,11 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.cyredex.smart.R;
-import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.module.play.robot.RobotPlayControlFragment;
 import com.cyredex.smart.player.LocalPlayer;
-import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -40,8 +38,7 @@ public class MusicPlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
-        Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
-        ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SignedInBackend.startPlayService();
     }
 
     @After
@@ -91,14 +88,5 @@ public class MusicPlayerActivityTest {
         } finally {
             RxAndroidPlugins.reset();
         }
-    }
-
-    private static Music music(long id, String name) {
-        Music music = new Music();
-        music.setId(id);
-        music.setAlbumId(3001);
-        music.setName(name);
-        music.setDuration(60);
-        return music;
     }
 }
