@@ -43,6 +43,23 @@ public class RxPermissions {
                 });
     }
 
+    /** One Permission for all the names: granted when all are, with a rationale when any has one. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions)
+                .buffer(permissions.length)
+                .map(list -> {
+                    List<String> names = new ArrayList<>();
+                    boolean granted = true;
+                    boolean rationale = false;
+                    for (Permission p : list) {
+                        names.add(p.name);
+                        granted &= p.granted;
+                        rationale |= p.shouldShowRequestPermissionRationale;
+                    }
+                    return new Permission(String.join(", ", names), granted, rationale);
+                });
+    }
+
     /** One Permission per name, in the order asked. */
     public Observable<Permission> requestEach(final String... permissions) {
         return Observable.defer(() -> {

@@ -8,4 +8,16 @@ public class UpdateBean {
     private String versionName;
     private String url;
     private String desc;
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
 }

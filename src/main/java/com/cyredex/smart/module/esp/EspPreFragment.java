@@ -79,14 +79,10 @@ public class EspPreFragment extends BaseFragment {
         });
     }
 
-    /**
-     * requestEach emits once for each of the two location permissions, so the grant branch can
-     * call setting twice and a denial can show two toasts or dialogs.
-     */
     @SuppressLint("CheckResult")
     private void requestPermissions() {
         /*定位权限*/
-        rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION,
+        rxPermissions.requestEachCombined(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Permission>() {
 
             @Override

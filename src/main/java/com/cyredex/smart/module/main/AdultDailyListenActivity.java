@@ -44,7 +44,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Screen listing items of one section, grouped under day headings, with a banner header and a
@@ -189,14 +188,10 @@ public class AdultDailyListenActivity extends XFragmentActivity implements OnPla
     private void setHead2(long days) {
 
 
-        // One day is 86400000 ms. The key is multiplied by this before the day check, but the
-        // fallback text formats the raw key.
-        Long convert = TimeUnit.DAYS.toMillis(1);
-        Long mills = days * convert;
         int date = 0;
         try {
             // If parsing fails, date stays 0 and the heading reads as today.
-            date = TimeUtils.JudgmentDay(mills);
+            date = TimeUtils.JudgmentDay(days);
         } catch (ParseException e) {
             e.printStackTrace();
         }

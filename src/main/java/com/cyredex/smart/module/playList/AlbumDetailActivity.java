@@ -834,6 +834,7 @@ public class AlbumDetailActivity extends XFragmentActivity implements PayState.S
                     } else {
                         selected = adapter.getSelectedItem();
                         if (selected == null || selected.isEmpty()) {
+                            stopProgressDialog();
                             showShortToast("请选择歌曲");
                             return;
                         }

@@ -557,6 +557,7 @@ public class PayActivity extends XFragmentActivity {
             @Override
             public void onCancel() {
                 mOrderId = 0;
+                stopProgressDialog();
                 Toast.makeText(getApplication(), "微信支付取消!!!", Toast.LENGTH_LONG).show();
             }
         });

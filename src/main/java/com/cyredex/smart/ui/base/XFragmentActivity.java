@@ -1,8 +1,10 @@
 package com.cyredex.smart.ui.base;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
+import com.cyredex.smart.data.bean.UpdateBean;
 import com.cyredex.smart.data.source.remote.ApiHelper;
 import com.cyredex.smart.module.play.QuickControlsFragment;
 import com.cyredex.smart.utils.ToastUtils;
@@ -208,10 +211,12 @@ public abstract class XFragmentActivity extends AppCompatActivity {
             long now = System.currentTimeMillis();
             if (resp.isSuccess() && resp.getData() != null && SpExUtils.isShow(now) && !isFinishing()) {
                 SpExUtils.setLastShowTime(now);
+                UpdateBean update = resp.getData();
                 new AlertDialog.Builder(this)
-                        .setTitle(R.string.base_update_title)
-                        .setMessage(R.string.base_update_message)
-                        .setPositiveButton(R.string.base_update_ok, null)
+                        .setTitle(getString(R.string.base_update_title_version, update.getVersionName()))
+                        .setMessage(update.getDesc())
+                        .setPositiveButton(R.string.base_update_ok, (dialog, which) ->
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.getUrl()))))
                         .show();
             }
         }, throwable -> Log.e(TAG, "checkUpdate: " + throwable)));

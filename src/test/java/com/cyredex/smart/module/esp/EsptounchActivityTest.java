@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +20,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.blankj.rxbus.RxBus;
 import com.google.gson.Gson;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -136,6 +140,30 @@ public class EsptounchActivityTest {
             RxAndroidPlugins.reset();
         }
         waitUntil(() -> DataSource.provideDeviceInfoDataSource().getDeviceInfo(deviceId) != null);
+    }
+
+    /** 第一次问定位权限：给了之后只打开一个 Wi-Fi 页，从它返回回到准备页 */
+    @Test
+    public void grantingOpensOneWifiStepAndBackReturnsToTheStepBefore() throws Exception {
+        phoneOnWifi();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        EsptounchActivity activity = Robolectric.buildActivity(EsptounchActivity.class).setup().get();
+
+        activity.findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertTrue(fm.findFragmentById(R.id.esp_fragment_container) instanceof EspSettingFragment);
+        assertEquals(1, fm.getBackStackEntryCount());
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fm.findFragmentById(R.id.esp_fragment_container) instanceof EspPreFragment);
     }
 
     @Test

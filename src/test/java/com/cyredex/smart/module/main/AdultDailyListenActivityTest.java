@@ -2,7 +2,6 @@ package com.cyredex.smart.module.main;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +12,8 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.module.play.local.MusicPlayerActivity;
 import com.cyredex.smart.player.LocalPlayer;
 import com.cyredex.smart.testing.SignedInBackend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,15 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")   // room for the banner, the count and the rows
 public class AdultDailyListenActivityTest {
 
     private final SignedInBackend backend = new SignedInBackend();
 
+    /** The seed with the daily listen's first two tracks created now and the third a day earlier. */
     @Before
     public void setUp() throws Exception {
-        backend.start();
+        long now = System.currentTimeMillis();
+        SignedInBackend.startWithSeed(backend, seed -> {
+            for (JsonElement section : seed.getAsJsonArray("sections")) {
+                if (section.getAsJsonObject().get("id").getAsLong() == 6018) {
+                    JsonArray items = section.getAsJsonObject().getAsJsonArray("items");
+                    items.get(0).getAsJsonObject().addProperty("createTime", now);
+                    items.get(1).getAsJsonObject().addProperty("createTime", now);
+                    items.get(2).getAsJsonObject().addProperty("createTime", now - TimeUnit.DAYS.toMillis(1));
+                }
+            }
+        });
         SignedInBackend.startPlayService();
     }
 
@@ -40,22 +54,28 @@ public class AdultDailyListenActivityTest {
         backend.stop();
     }
 
-    /** The daily listen page groups its tracks under one heading per day; a track plays on the phone. */
+    /** The daily listen page groups its tracks under 今天 and 昨天; a track plays on the phone. */
     @Test
     public void tracksGroupedByDayPlayOnThePhone() throws Exception {
         // as the 每日一听 section's "more" opens it (Navigator.navigateDailyListen)
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AdultDailyListenActivity.class)
                 .putExtra("sectionId", 6014L).putExtra("name", "每日一听");
         AdultDailyListenActivity activity = Robolectric.buildActivity(AdultDailyListenActivity.class, start).setup().get();
-        // the banner and the count (one header row), then a day's heading and two tracks, another's and one track
+        // the banner and the count (one header row), then today's heading and two tracks, yesterday's and one track
         waitUntil(() -> activity.mRecyclerView.getAdapter().getItemCount() == 6);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("(3)", ((TextView) activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_nums)).getText().toString());
-        assertTrue(activity.mData.get(3).isHeader);   // the earlier day's heading
+        assertEquals("今天", heading(activity, 1));
+        assertEquals("昨天", heading(activity, 4));
 
         activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root).performClick();
         assertEquals(300201, LocalPlayer.getInstance().getCurrentMusic().getId());
         assertEquals(MusicPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String heading(AdultDailyListenActivity activity, int position) {
+        return ((TextView) activity.mRecyclerView.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_date)).getText().toString();
     }
 }

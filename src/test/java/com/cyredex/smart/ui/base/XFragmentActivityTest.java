@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,17 +44,26 @@ public class XFragmentActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The prompt names the server's version and its description; its button opens the download address. */
     @Test
     public void newerVersionOnTheServerIsAnnounced() throws Exception {
         SignedInBackend backend = new SignedInBackend();
-        backend.start();
+        SignedInBackend.startWithSeed(backend, seed ->
+                seed.getAsJsonObject("upgrade").addProperty("url", "http://127.0.0.1/smart-1.0.0.apk"));
         try {
             SignedInBackend.skipGuideWithIMToken();
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(prompt.isShowing());
-            assertEquals("发现新版本", shadowOf(prompt).getTitle().toString());
+            assertEquals("发现新版本 1.0.0", shadowOf(prompt).getTitle().toString());
+            assertEquals("First release", shadowOf(prompt).getMessage().toString());
+
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent download = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals("http://127.0.0.1/smart-1.0.0.apk", download.getDataString());
         } finally {
             backend.stop();
         }
