@@ -213,7 +213,7 @@ public abstract class XFragmentActivity extends AppCompatActivity {
                 SpExUtils.setLastShowTime(now);
                 UpdateBean update = resp.getData();
                 new AlertDialog.Builder(this)
-                        .setTitle(getString(R.string.base_update_title_version, update.getVersionName()))
+                        .setTitle(getString(R.string.base_update_title, update.getVersionName()))
                         .setMessage(update.getDesc())
                         .setPositiveButton(R.string.base_update_ok, (dialog, which) ->
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.getUrl()))))
