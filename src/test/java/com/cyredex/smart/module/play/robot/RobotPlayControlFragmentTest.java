@@ -62,9 +62,12 @@ public class RobotPlayControlFragmentTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         TextView name = tab.findViewById(R.id.text_view_name);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitUntil(() -> "两只老虎".contentEquals(name.getText()));
-        // Another track of the list while the device plays
+        // Another track of the list while the device plays (scrolled to: the list is short)
+        list.scrollToPosition(1);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitUntil(() -> "小星星".contentEquals(name.getText()));
 
