@@ -76,6 +76,7 @@ public class BackendServer {
     private final Map<Integer, Integer> messageStatus = new HashMap<>();
     private final Map<Long, List<Long>> kgJoined = new HashMap<>();
     private final Map<Long, Integer> batchTurns = new HashMap<>();
+    private final List<Long> announced = new ArrayList<>();           // users the announcement has gone to
 
     public BackendServer() {
         this(Integer.getInteger("smart.stub.port", 8866));
@@ -356,6 +357,7 @@ public class BackendServer {
                 l.getAsJsonObject().addProperty("categoryId", c.get("categoryId").getAsLong());
             }
             c.addProperty("lesson_count", arr(c, "lessons").size());
+            c.addProperty("size", arr(c, "lessons").size());
             courses.add(c);
         }
         for (JsonElement e : arr(seed, "articles")) articles.add(e.getAsJsonObject());
@@ -493,10 +495,9 @@ public class BackendServer {
         return filter(devices, d -> member(num(d, "deviceId"), r.uid()) != null);
     }
 
+    /** currentDevice stays unset: the app keeps its current device itself. */
     private JsonObject deviceJson(JsonObject d, Req r) {
-        JsonObject o = d.deepCopy();
-        o.addProperty("currentDevice", num(d, "deviceId") == r.snDevice ? 1 : 0);
-        return o;
+        return d.deepCopy();
     }
 
     /** The device a control request is for: one of the user's, and online. */
@@ -568,6 +569,18 @@ public class BackendServer {
         return byId(courses, "id", id, "404");
     }
 
+    /** A music, or a course's lesson in a music's shape (its album is the course). */
+    private JsonObject track(long id) {
+        for (JsonObject c : courses) {
+            for (JsonElement e : arr(c, "lessons")) {
+                JsonObject l = e.getAsJsonObject();
+                if (num(l, "id") == id) return obj("id", id, "name", str(l, "name"), "albumId", num(c, "id"), "albumName", str(c, "name"),
+                        "categoryId", num(c, "categoryId"), "duration", num(l, "duration"), "playCount", num(l, "playCount"), "isCourse", true);
+            }
+        }
+        return music(id);
+    }
+
     private boolean isFav(long userId, long musicId) {
         for (JsonObject f : favs(userId)) if (num(f, "musicId") == musicId && num(f, "deleted") == 0 && num(f, "channelId") == 0) return true;
         return false;
@@ -629,6 +642,7 @@ public class BackendServer {
             if (!inCategory(num(c, "categoryId"), menuId)) continue;
             JsonObject it = albumItem(c);
             it.addProperty("action", 10);
+            it.addProperty("size", num(c, "size"));
             items.add(it);
         }
         if (items.size() > 0) {
@@ -657,7 +671,7 @@ public class BackendServer {
         for (int i = 0; i < live.size(); i++) if (afterId != 0 && num(live.get(i), "musicId") == afterId) at = i + 1;
         List<JsonObject> added = new ArrayList<>();
         for (long id : musicIds) {
-            JsonObject m = music(id);
+            JsonObject m = track(id);
             // the liked list and the device's play list are channels of their own
             if (live.stream().anyMatch(x -> num(x, "musicId") == id && num(x, "channelId") == channelId)) continue;
             JsonObject f = null;
@@ -982,7 +996,12 @@ public class BackendServer {
             c.addProperty("pic", base(r) + "/resource/app/cover/getAlbumCover/0");
             return c;
         });
-        get("/activity/app/pushMessage", r -> seed.has("announcement") ? seed.get("announcement") : null);
+        get("/activity/app/pushMessage", r -> {
+            // delivered once to each user
+            if (!seed.has("announcement") || announced.contains(r.uid())) return null;
+            announced.add(r.uid());
+            return seed.get("announcement");
+        });
         open("GET", "/activity/app/invite/{userId}", r -> html("会员邀请", "邀请人 " + r.v("userId")));
         open("GET", "/activity/app/getMemberPrivileges", r -> html("会员特权", "会员可收听全部精品内容。"));
 
@@ -1207,7 +1226,10 @@ public class BackendServer {
         post("/resource/app/music/getMusicTags", r -> musicMap(r, "tags"));
         post("/resource/app/music/getMusics", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (long id : longs(r.json(), "Ids")) for (JsonObject m : musics) if (num(m, "id") == id) list.add(m);
+            for (long id : longs(r.json(), "Ids")) {
+                for (JsonObject m : musics) if (num(m, "id") == id) list.add(m);
+                if (!lessonName(id).isEmpty()) list.add(track(id));
+            }
             return musicsJson(list, r);
         });
         get("/resource/app/music/getAlbumMusics/{albumId}", r -> musicsJson(page(albumTracks(album(r.v("albumId")).get("id").getAsLong()), r.ql("start"), r.ql("limit")), r));
@@ -1270,10 +1292,12 @@ public class BackendServer {
             return null;
         });
         post("/favorite/app/addFavoriteAlbumAfter", r -> {
-            // the whole album but the tracks the body names (those left unselected)
+            robot(r);
+            // the whole album (or course) but the tracks (lessons) the body names (those left unselected)
             List<Long> skip = longs(r.json(), "Ids");
             List<Long> ids = new ArrayList<>();
             for (JsonObject m : albumTracks(r.ql("albumId"))) if (!skip.contains(num(m, "id"))) ids.add(num(m, "id"));
+            for (JsonElement l : arr(named(courses, r.ql("albumId")), "lessons")) if (!skip.contains(num(l.getAsJsonObject(), "id"))) ids.add(num(l.getAsJsonObject(), "id"));
             addFavs(r, r.ql("channelId"), r.ql("afterId"), ids);
             return null;
         });

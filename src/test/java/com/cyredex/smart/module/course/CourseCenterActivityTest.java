@@ -53,6 +53,7 @@ public class CourseCenterActivityTest {
         CourseChildActivity list = Robolectric.buildActivity(CourseChildActivity.class, child).setup().get();
         waitUntil(() -> courses(list) != null && shown(courses(list)) == 1);
         assertEquals("宝宝英语启蒙课", list.tvTitle.getText().toString());
+        assertEquals("3节", ((TextView) courses(list).getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
         courses(list).getChildAt(0).performClick();
 
         Intent detail = shadowOf(list).getNextStartedActivity();

@@ -12,15 +12,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.SmartDatabase;
 import com.cyredex.smart.data.persistence.course.record.CourseRecord;
+import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.module.play.local.MusicPlayerActivity;
+import com.cyredex.smart.module.play.robot.RobotPlayControlFragment;
 import com.cyredex.smart.player.LocalPlayer;
 import com.cyredex.smart.player.PlayService;
 import com.cyredex.smart.sync.SyncDataManager;
@@ -89,7 +95,7 @@ public class CourseDetailActivityTest {
         assertNotNull(fm.findFragmentByTag("course"));
     }
 
-    /** A free course opened at an audio lesson plays its lessons on the phone from that one, and offers the speaker. */
+    /** A free course opened at an audio lesson plays its lessons on the phone from that one; sent to the speaker, they are on its list. */
     @Test
     public void freeCourseOpenedAtAudioLessonPlaysOnThePhone() throws Exception {
         Robolectric.buildService(PlayService.class).create();   // SmartApplication enqueues it; Robolectric runs no enqueued work
@@ -106,6 +112,23 @@ public class CourseDetailActivityTest {
         assertEquals(400103, LocalPlayer.getInstance().getCurrentMusic().getId());
         waitUntil(() -> activity.findViewById(R.id.tv_add_to_robot).getVisibility() == View.VISIBLE);
         LocalPlayer.getInstance().stop();   // the player is a process-wide singleton
+
+        SyncDataManager.syncDeviceList();
+        waitUntil(() -> SpExUtils.getCurrentDeviceId() == 2001);
+        activity.findViewById(R.id.tv_add_to_robot).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FamilyInformDialogFragment") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FamilyInformDialogFragment"))
+                .getDialog().findViewById(R.id.tv_sure).performClick();   // to the player's device tab
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView deviceList = null;
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RobotPlayControlFragment) {
+                deviceList = f.getView().findViewById(R.id.rv_play_list);
+            }
+        }
+        RecyclerView list = deviceList;
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("第1课 Hello", ((BaseQuickAdapter<Music, ?>) list.getAdapter()).getItem(0).getName());
     }
 
     private static void tapLesson(RecyclerView lessons, int position) {

@@ -22,15 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +66,8 @@ public class MainActivityTest {
         backend.start();
         try {
             SignedInBackend.skipGuideWithIMToken();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
 
             List<Fragment> tabs = new ArrayList<>();
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -84,6 +91,17 @@ public class MainActivityTest {
             assertEquals("今晚 22:00 至 23:00 系统维护。", ((TextView) dialog.findViewById(R.id.area_code)).getText().toString());
             dialog.findViewById(R.id.cancel_btn).performClick();
             assertFalse(dialog.isShowing());
+
+            // Shown once: coming back to the main screen shows it no more. The request runs at
+            // once here, so its answer is on the main looper when resume returns.
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            try {
+                controller.pause().resume();
+            } finally {
+                RxJavaPlugins.reset();
+            }
+            ShadowLooper.idleMainLooper();
+            assertNull(pushDialog());
         } finally {
             backend.stop();
         }
