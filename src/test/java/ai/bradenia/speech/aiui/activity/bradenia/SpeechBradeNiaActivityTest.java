@@ -1,6 +1,7 @@
 package ai.bradenia.speech.aiui.activity.bradenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.bradenia.speech.aiui.R;
@@ -52,6 +53,8 @@ public class SpeechBradeNiaActivityTest {
         assertEquals(app.getString(R.string.speech_state_idle), state.getText().toString());
         // 保存的对话记录在前，本轮在最后一行
         View last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        // the answer and its card sit in the answer block
+        assertTrue(last.findViewById(R.id.speech_bradenia_item_layout_nlp).getHeight() > 0);
         TextView city = last.findViewById(R.id.bradenia_item_weather_city);
         assertEquals("广州", city.getText().toString());
         TextView temp = last.findViewById(R.id.bradenia_item_weather_temp);
