@@ -182,7 +182,7 @@ public class KGPayActivity extends XFragmentActivity {
                 List<Membership> goods = getGoodsList(resp.getData());
                 if(goods.size()>0) {
                     tvPrice.setText(CommonUtils.formatPrice(goods.get(0).getPrice(), R.string.normal_price));
-                    tvPriceSum.setText(String.valueOf("合计：￥" + CommonUtils.formatPrice(goods.get(0).getPrice(), R.string.normal_price)));
+                    tvPriceSum.setText(String.valueOf("合计：" + CommonUtils.formatPrice(goods.get(0).getPrice(), R.string.normal_price)));
                     goodAdapter.setNewData(goods);
                 }
 

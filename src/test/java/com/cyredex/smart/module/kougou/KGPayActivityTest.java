@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +58,7 @@ public class KGPayActivityTest {
                 new Intent().putExtra("data", active)).setup().get();
         RecyclerView goods = activity.findViewById(R.id.goodRecycle);
         waitUntil(() -> goods.getAdapter().getItemCount() == 2);
+        assertEquals("合计：¥15.00", ((TextView) activity.findViewById(R.id.tv_price_sum)).getText().toString());
 
         activity.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> "支付宝支付取消!!!".equals(ShadowToast.getTextOfLatestToast()));
