@@ -2,6 +2,7 @@ package com.cyredex.smart.module.main;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,7 +51,9 @@ public class MainAdultMoreActivityTest {
 
         View third = ((RecyclerView) activity.recyclerView.getChildAt(0).findViewById(R.id.recycleView)).getChildAt(2);
         assertEquals("英语儿歌精选", ((TextView) third.findViewById(R.id.item_recommend_daily_title)).getText().toString());
-        assertEquals(View.VISIBLE, third.findViewById(R.id.view_corner_mark).getVisibility());   // VIP mark
+        assertEquals("会员", ((TextView) third.findViewById(R.id.view_corner_mark).findViewById(R.id.tv_special)).getText().toString());
+        View first = ((RecyclerView) activity.recyclerView.getChildAt(0).findViewById(R.id.recycleView)).getChildAt(0);
+        assertFalse(first.findViewById(R.id.tv_special).isShown());   // a free album has no mark
         third.findViewById(R.id.recommend_daily_card_view).performClick();
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
