@@ -2,6 +2,7 @@ package com.cyredex.smart.module.course;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,7 @@ public class CourseDetailActivityTest {
         FragmentManager fm = activity.getSupportFragmentManager();
         activity.tabLayout.getTabAt(1).select();
         waitUntil(() -> lessons.getChildCount() > 0);
+        assertFalse(row(lessons, 1).findViewById(R.id.adapter_course_lesson_audition).isShown());   // only the trial lesson reads 免费试看
 
         tapLesson(lessons, 1);
         assertNotNull(fm.findFragmentByTag("UnPayDialog"));
@@ -132,10 +134,14 @@ public class CourseDetailActivityTest {
     }
 
     private static void tapLesson(RecyclerView lessons, int position) {
+        row(lessons, position).performClick();
+        idleMainLooper();
+    }
+
+    private static View row(RecyclerView lessons, int position) {
         lessons.scrollToPosition(position);
         idleMainLooper();
-        lessons.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleMainLooper();
+        return lessons.findViewHolderForAdapterPosition(position).itemView;
     }
 
 }
