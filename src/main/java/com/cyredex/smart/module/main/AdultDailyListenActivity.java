@@ -86,14 +86,13 @@ public class AdultDailyListenActivity extends XFragmentActivity implements OnPla
     }
 
     /**
-     * Groups items by their create time, newest first. The comparator casts the difference of two
-     * longs to int, so the order holds only while keys differ by less than the int range.
+     * Groups items by their create time, newest first.
      */
     private Map<Long, List<ListenBooksBean.ItemsBean>> hashMap = new TreeMap<>(new Comparator<Long>() {
 
         @Override
         public int compare(Long o1, Long o2) {
-            return (int) (o2 - o1);
+            return Long.compare(o2, o1);
 
         }
     });

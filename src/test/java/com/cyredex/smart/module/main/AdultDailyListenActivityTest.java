@@ -32,7 +32,7 @@ public class AdultDailyListenActivityTest {
 
     private final SignedInBackend backend = new SignedInBackend();
 
-    /** The seed with the daily listen's first two tracks created now and the third a day earlier. */
+    /** The seed with the daily listen's first track created now, the second a month earlier and the third a day earlier. */
     @Before
     public void setUp() throws Exception {
         long now = System.currentTimeMillis();
@@ -41,7 +41,7 @@ public class AdultDailyListenActivityTest {
                 if (section.getAsJsonObject().get("id").getAsLong() == 6018) {
                     JsonArray items = section.getAsJsonObject().getAsJsonArray("items");
                     items.get(0).getAsJsonObject().addProperty("createTime", now);
-                    items.get(1).getAsJsonObject().addProperty("createTime", now);
+                    items.get(1).getAsJsonObject().addProperty("createTime", now - TimeUnit.DAYS.toMillis(30));
                     items.get(2).getAsJsonObject().addProperty("createTime", now - TimeUnit.DAYS.toMillis(1));
                 }
             }
@@ -54,20 +54,20 @@ public class AdultDailyListenActivityTest {
         backend.stop();
     }
 
-    /** The daily listen page groups its tracks under 今天 and 昨天; a track plays on the phone. */
+    /** The daily listen page groups its tracks by day, newest first (今天, 昨天, then the older one); a track plays on the phone. */
     @Test
     public void tracksGroupedByDayPlayOnThePhone() throws Exception {
         // as the 每日一听 section's "more" opens it (Navigator.navigateDailyListen)
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AdultDailyListenActivity.class)
                 .putExtra("sectionId", 6014L).putExtra("name", "每日一听");
         AdultDailyListenActivity activity = Robolectric.buildActivity(AdultDailyListenActivity.class, start).setup().get();
-        // the banner and the count (one header row), then today's heading and two tracks, yesterday's and one track
-        waitUntil(() -> activity.mRecyclerView.getAdapter().getItemCount() == 6);
+        // the banner and the count (one header row), then for each day its heading and track
+        waitUntil(() -> activity.mRecyclerView.getAdapter().getItemCount() == 7);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("(3)", ((TextView) activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_nums)).getText().toString());
         assertEquals("今天", heading(activity, 1));
-        assertEquals("昨天", heading(activity, 4));
+        assertEquals("昨天", heading(activity, 3));
 
         activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root).performClick();
         assertEquals(300201, LocalPlayer.getInstance().getCurrentMusic().getId());
