@@ -74,6 +74,7 @@ public class DeviceDetailActivityTest {
         TextView name = activity.findViewById(R.id.tv_device_detail_label_name);
         name.performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
+        assertEquals("修改昵称", ((TextView) rename.findViewById(R.id.title)).getText().toString());
         ((EditText) rename.findViewById(R.id.ett_nickname)).setText("大厅音箱");
         rename.findViewById(R.id.tv_save).performClick();
         waitUntil(() -> "大厅音箱".equals(name.getText().toString()));
