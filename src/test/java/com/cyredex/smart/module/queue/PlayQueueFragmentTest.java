@@ -3,6 +3,7 @@ package com.cyredex.smart.module.queue;
 import static com.cyredex.smart.testing.SignedInBackend.music;
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")   // the half-screen sheet has room for two rows above its buttons
 public class PlayQueueFragmentTest {
 
     private final SignedInBackend backend = new SignedInBackend();
@@ -58,6 +61,7 @@ public class PlayQueueFragmentTest {
         RecyclerView rows = queue[0].recyclerView;
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("小星星", ((TextView) rows.getChildAt(1).findViewById(R.id.song_title)).getText().toString());
+        assertTrue(queue[0].getView().findViewById(R.id.tv_playlist_clear_all).getHeight() > 0);   // not pushed off by the list
 
         rows.getChildAt(1).performClick();
         assertEquals(300102, LocalPlayer.getInstance().getCurrentMusic().getId());
