@@ -497,7 +497,9 @@ public class BackendServer {
 
     /** currentDevice stays unset: the app keeps its current device itself. */
     private JsonObject deviceJson(JsonObject d, Req r) {
-        return d.deepCopy();
+        JsonObject o = d.deepCopy();
+        o.addProperty("head", base(r) + "/resource/app/cover/getDeviceHead/" + num(d, "deviceId"));
+        return o;
     }
 
     /** The device a control request is for: one of the user's, and online. */
@@ -1052,7 +1054,7 @@ public class BackendServer {
         get("/device/v2/app/getFamilyList", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject d : myDevices(r)) {
-                JsonObject g = d.deepCopy();
+                JsonObject g = deviceJson(d, r);
                 g.addProperty("unReadNum", 0);
                 out.add(g);
             }
@@ -1544,6 +1546,7 @@ public class BackendServer {
         open("GET", "/resource/app/cover/getAlbumCover/{id}", r -> image());
         open("GET", "/resource/app/cover/getMusicCover/{id}", r -> image());
         open("GET", "/resource/app/cover/getCourseCover/{id}", r -> image());
+        open("GET", "/resource/app/cover/getDeviceHead/{id}", r -> image());
         open("GET", "/resource/app/avatar/getUserAvatar/{id}", r -> {
             byte[] a = avatars.get(r.v("id"));
             return a != null ? new Raw("image/png", a) : image();
