@@ -155,7 +155,7 @@ public class GroupChatFragment extends BaseFragment {
                             //视频通话
                             callVideo(group.getDeviceId(), false, true, null);
                         } else if (group.hasLiveAudio()) {
-                            callVideo(group.getDeviceId(), true, false, null);
+                            callVideo(group.getDeviceId(), false, false, null);
                         }
                         break;
                     default:
