@@ -179,9 +179,7 @@ public class QuickControlsFragment extends RxLazyFragment implements OnPlayEvent
             return;
         }
         ivAlbumRoot.setVisibility(View.VISIBLE);
-        // The argument is a resource id, not a resolved color, so the filter applies whatever int
-        // value the id has.
-        ivHead.setColorFilter(R.color.black_alpha_45);
+        ivHead.setColorFilter(getResources().getColor(R.color.black_alpha_45));
         if (player.isRobotPlayer()) {
             if (!SyncDataManager.isBind()) {
                 setNormalStatus();
@@ -251,7 +249,7 @@ public class QuickControlsFragment extends RxLazyFragment implements OnPlayEvent
             return;
         }
         ivAlbumRoot.setVisibility(View.VISIBLE);
-        ivHead.setColorFilter(R.color.black_alpha_45);
+        ivHead.setColorFilter(getResources().getColor(R.color.black_alpha_45));
         mTitle.setText(music.getName());
         ji.setVisibility(View.VISIBLE);
         ji.setImageResource(R.drawable.quick_jiqiren);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,6 +71,8 @@ public class QuickControlsFragmentTest {
         TextView title = bar.findViewById(R.id.playbar_info);
         ImageView button = bar.findViewById(R.id.image_play_control);
         assertEquals("小星星", title.getText().toString());
+        assertEquals(new PorterDuffColorFilter(0x73000000, PorterDuff.Mode.SRC_ATOP),   // the cover dimmed by black_alpha_45
+                ((ImageView) bar.findViewById(R.id.iv_head)).getColorFilter());
         assertEquals(R.drawable.img_play_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
 
         button.performClick();
