@@ -70,8 +70,6 @@ public class NotificationCall {
         builder.setContentIntent(getCallPendingIntent(context, content,true));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Accept and reject both use request code 0 with the same action, so with
-            // FLAG_UPDATE_CURRENT the later extras replace the earlier ones.
             Notification.Action accept = new Notification.Action.Builder(Icon.createWithResource("", R.mipmap.ic_launcher_round),
                     "接听", getCallPendingIntent(context, content,true)).build();
 
@@ -108,7 +106,7 @@ public class NotificationCall {
         intent.putExtra(NotificationCallReceiver.EXTRA_KEY, accept?NotificationCallReceiver.CALL_YES:NotificationCallReceiver.CALL_NO);
         // Restricting to this package keeps the broadcast inside the app.
         intent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, accept ? 1 : 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void cancel(){
