@@ -3,6 +3,7 @@ package com.cyredex.smart.module.vip;
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -77,6 +78,10 @@ public class BuyVipActivityTest {
         assertEquals(2, items.get(0).getGoodsId());
 
         activity.findViewById(R.id.btn_try_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        // the dialog's window wraps its content; the layout keeps it at least 280 dp wide
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth()
+                >= 280 * activity.getResources().getDisplayMetrics().density);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         ShadowLooper.idleMainLooper();
