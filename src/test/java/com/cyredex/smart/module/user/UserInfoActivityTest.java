@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,6 +52,9 @@ public class UserInfoActivityTest {
 
         activity.findViewById(R.id.user_info_item_nickname).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        // the dialog's window wraps its content; the layout keeps it at least 280 dp wide
+        assertTrue(dialog.getWindow().getDecorView().getWidth() >= 280 * activity.getResources().getDisplayMetrics().density);
         ((EditText) dialog.findViewById(R.id.ett_nickname)).setText("老爸");
         dialog.findViewById(R.id.tv_save).performClick();
         waitUntil(() -> "老爸".equals(SpExUtils.getUserName("")));
