@@ -89,6 +89,8 @@ public class MainActivityTest {
             Dialog dialog = pushDialog();
             assertEquals("系统公告", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
             assertEquals("今晚 22:00 至 23:00 系统维护。", ((TextView) dialog.findViewById(R.id.area_code)).getText().toString());
+            // the window wraps its content; the layout keeps it at least 280 dp wide
+            assertTrue(dialog.getWindow().getDecorView().getWidth() >= 280 * activity.getResources().getDisplayMetrics().density);
             dialog.findViewById(R.id.cancel_btn).performClick();
             assertFalse(dialog.isShowing());
 
