@@ -16,8 +16,7 @@ import com.cyredex.smart.module.login.LoginActivity;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ public class IMManagerKickOffTest {
     // Room loads the generated class by name; naming it here makes a single-test compile include it
     private static final Class<?> GENERATED = IMDatabase_Impl.class;
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void signInElsewhereSignsOutToLoginAndClearsLocalData() throws Exception {

@@ -6,8 +6,8 @@ import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +17,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class RobotPlayerTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SpExUtils.saveCurrentDeviceId(2001);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +32,17 @@ public class SyncDataManagerTest {
     // Room loads the generated class by name; naming it here makes a single-test compile include it
     private static final Class<?> GENERATED = IMDatabase_Impl.class;
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SignedInBackend.resetIMApi();
     }
 
     @After
     public void tearDown() {
         RongIM.getInstance().logout();
-        backend.stop();
     }
 
     /** 服务器经 IM 发来的命令消息（JSON 数据） */

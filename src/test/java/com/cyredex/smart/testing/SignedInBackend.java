@@ -19,6 +19,7 @@ import com.elnovex.shop.net.utils.ApiConstants;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,8 +43,9 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Test support for screen tests: the stand-in backend on a free loopback port, the app's helpers
  * pointed at it, and the seeded user 10001 signed in; plus a wait that runs the main looper.
+ * As a {@code @Rule} it starts before each test and stops after it.
  */
-public class SignedInBackend {
+public class SignedInBackend extends ExternalResource {
 
     private static final String PHONE = "13800000001";
 
@@ -74,6 +76,16 @@ public class SignedInBackend {
 
     public void stop() {
         server.stop();
+    }
+
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     /** Runs the main looper until the condition holds (the requests run on Rx's IO threads). */

@@ -20,7 +20,7 @@ import com.cyredex.smart.view.dialog.FamilyInformDialogFragment;
 import com.google.gson.Gson;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +34,12 @@ import io.rong.imkit.RongIM;
 @RunWith(RobolectricTestRunner.class)
 public class GlobalDialogManagerTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @After
     public void tearDown() {
         RongIM.getInstance().logout();
-        backend.stop();
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.cyredex.smart.data.im.db.model.GroupUser;
 import com.cyredex.smart.data.source.remote.IMApiHelper;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +37,12 @@ public class ChatUserInfoActivityTest {
     private static final Class<?> GENERATED = IMDatabase_Impl.class;
     private static final long FAMILY = 2001;
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SignedInBackend.resetIMApi();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -13,8 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyredex.smart.R;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCenterActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     /** Course centre → a category's menu entry → its tab's course list → the course page. */
     @Test

@@ -34,8 +34,8 @@ import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.view.widget.media.AliVideoPlayerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +50,13 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h891dp")   // on the default small screen the lesson list gets no height
 public class CourseDetailActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SyncDataManager.syncVipInfo();
         waitUntil(() -> DataSource.providerVipDataSource().getVipInfo() != null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** A paid course without VIP: buy panel, a locked lesson asks to pay, the trial lesson plays and is recorded. */

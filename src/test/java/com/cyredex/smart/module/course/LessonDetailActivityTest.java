@@ -25,8 +25,7 @@ import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.view.widget.media.AliVideoPlayerView;
 import com.elnovex.shop.net.utils.ApiConstants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +42,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LessonDetailActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     /** Of a paid course, a locked video lesson gets no play info; the trial one plays to its end and comes back finished. */
     @Test

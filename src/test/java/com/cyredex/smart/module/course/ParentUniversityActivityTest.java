@@ -15,8 +15,7 @@ import com.cyredex.smart.module.course.parentingwiki.ParentUniversityMenuListAct
 import com.cyredex.smart.module.course.parentingwiki.ParentingWikiActivity;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ParentUniversityActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     /** The first menu entry opens the wiki with its category; a category's list pages show its sections. */
     @Test

@@ -14,8 +14,8 @@ import com.cyredex.smart.module.main.MainActivity;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.utils.ToastUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,12 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class BindScreenDeviceActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         ToastUtils.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

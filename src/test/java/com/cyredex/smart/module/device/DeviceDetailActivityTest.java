@@ -23,8 +23,8 @@ import com.cyredex.smart.utils.ToastUtils;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +39,13 @@ import java.util.List;
 @Config(application = Application.class)
 public class DeviceDetailActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         ToastUtils.init(RuntimeEnvironment.getApplication());
         SignedInBackend.resetIMApi();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static List<DeviceInfo> serverDevices() {

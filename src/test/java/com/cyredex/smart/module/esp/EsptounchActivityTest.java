@@ -39,7 +39,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +57,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EsptounchActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @After
     public void tearDown() {
         RxBus.getDefault().unregister(this);
-        backend.stop();
     }
 
     /** 手机连着一个 2.4G 的 Wi-Fi，定位已开，权限已给 */

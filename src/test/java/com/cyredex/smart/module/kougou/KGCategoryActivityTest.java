@@ -13,8 +13,7 @@ import com.cyredex.smart.data.persistence.album.Album;
 import com.cyredex.smart.module.recomm.RecommendRVAdapter;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class KGCategoryActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void listsTheCategorysAlbumsFromTheFirst() throws Exception {

@@ -22,8 +22,8 @@ import com.cyredex.smart.testing.SignedInBackend;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class KGMainActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SpExUtils.saveCurrentDeviceId(2001);
         SyncDataManager.syncDeviceList();
         waitUntil(() -> DataSource.provideDeviceInfoDataSource().getDeviceInfo(2001) != null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.cyredex.smart.module.main.MainActivity;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.view.widget.PhoneCode;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +38,15 @@ public class LoginActivityTest {
 
     private static final String PHONE = "13800000002";
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
     private LoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SpExUtils.login(false);
         SignedInBackend.resetIMApi();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

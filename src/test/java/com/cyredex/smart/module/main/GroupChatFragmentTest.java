@@ -13,6 +13,7 @@ import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +36,17 @@ public class GroupChatFragmentTest {
     // Room loads the generated class by name; naming it here makes a single-test compile include it
     private static final Class<?> GENERATED = IMDatabase_Impl.class;
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SignedInBackend.resetIMApi();
     }
 
     @After
     public void tearDown() {
         RongIM.getInstance().logout();
-        backend.stop();
     }
 
     @Test

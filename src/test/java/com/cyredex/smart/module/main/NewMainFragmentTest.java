@@ -24,8 +24,7 @@ import com.cyredex.smart.module.search.SearchActivity;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NewMainFragmentTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     /** Signed in with a device: its name heads the page, the menus give the tabs, the banner its pages; search and mic open their screens. */
     @Test

@@ -21,8 +21,7 @@ import com.cyredex.smart.module.program.ProgramCenterActivity;
 import com.cyredex.smart.module.recomm.ChildrenCompleteActivity;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewMainThreeListFragmentTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
     private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     /** The home page's 精选 tab: items open by action code, "more" by template, "换一批" brings another batch. */
     @Test

@@ -19,8 +19,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.elnovex.shop.net.utils.ApiConstants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class PicSelectPreActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void pickedPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {

@@ -21,8 +21,8 @@ import io.reactivex.Flowable;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +41,12 @@ import java.util.function.Supplier;
 @Config(qualifiers = "h1000dp")   // room for the whole list
 public class FavFragmentTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SignedInBackend.skipGuideWithIMToken();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The favourites tab lists the user's favourites; edit, check two, delete and confirm removes them on the backend. */

@@ -20,8 +20,8 @@ import com.cyredex.smart.module.playList.AlbumDetailActivity;
 import com.cyredex.smart.player.LocalPlayer;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class QuickControlsFragmentTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SignedInBackend.startPlayService();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** A screen with the mini bar shows the track the phone plays; its button pauses and plays again. */

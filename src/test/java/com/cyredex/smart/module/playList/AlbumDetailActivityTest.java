@@ -25,8 +25,8 @@ import com.cyredex.smart.player.LocalPlayer;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +42,15 @@ import java.util.stream.Collectors;
 @Config(qualifiers = "h1000dp")   // room for the header, the tabs and the track list
 public class AlbumDetailActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SignedInBackend.startPlayService();
         SyncDataManager.syncDeviceList();
         SyncDataManager.syncVipInfo();
         waitUntil(() -> SpExUtils.getCurrentDeviceId() == 2001 && DataSource.providerVipDataSource().getVipInfo() != null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** A free album plays, queues and goes to the device; a VIP-free one, unpaid, plays nothing and offers pay or VIP. */

@@ -15,8 +15,7 @@ import com.cyredex.smart.data.bean.ListenBooksBean;
 import com.cyredex.smart.module.playList.AlbumDetailActivity;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ProgramCenterActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     /** Opened at the tapped programme entry: one tab per entry, that tab's albums open their page. */
     @Test

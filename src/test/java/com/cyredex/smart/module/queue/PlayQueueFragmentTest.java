@@ -17,8 +17,8 @@ import com.cyredex.smart.module.play.local.MusicPlayerFragment;
 import com.cyredex.smart.player.LocalPlayer;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +31,12 @@ import java.util.Arrays;
 @Config(qualifiers = "h1000dp")   // the half-screen sheet has room for two rows above its buttons
 public class PlayQueueFragmentTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SignedInBackend.startPlayService();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The queue button of the now-playing screen opens the queue; tapping a row plays that track. */

@@ -18,8 +18,7 @@ import com.cyredex.smart.module.playList.AlbumDetailActivity;
 import com.cyredex.smart.module.search.multiple.MultipleResultFragment;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SearchActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void hotWordFindsResultsByKindAndUnknownWordShowsEmptyState() throws Exception {

@@ -14,8 +14,8 @@ import com.cyredex.smart.utils.ToastUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,12 @@ import java.lang.reflect.Method;
 @Config(application = Application.class)
 public class XiaoZhiWebActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         ToastUtils.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** 页面调用原生方法，等回调的 JSON */

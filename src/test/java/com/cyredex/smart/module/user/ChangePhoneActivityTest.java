@@ -16,8 +16,7 @@ import com.cyredex.smart.testing.SignedInBackend;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ public class ChangePhoneActivityTest {
 
     private static final String NEW_PHONE = "13900000009";
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void codeForTheNewNumberMovesTheAccountToIt() throws Exception {

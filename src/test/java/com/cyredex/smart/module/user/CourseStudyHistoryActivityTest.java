@@ -17,8 +17,7 @@ import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.module.course.CourseDetailActivity;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 public class CourseStudyHistoryActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     /** A lesson half studied is listed under "to study"; its name opens the video lesson in its course. */
     @Test

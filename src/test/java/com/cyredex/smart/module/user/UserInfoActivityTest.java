@@ -20,8 +20,7 @@ import com.cyredex.smart.testing.SignedInBackend;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class UserInfoActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void nicknameChangeReachesTheServerAndSignOutClearsTheUser() throws Exception {

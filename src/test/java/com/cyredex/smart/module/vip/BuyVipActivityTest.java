@@ -24,7 +24,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +43,12 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        backend.stop();
     }
 
     @Test

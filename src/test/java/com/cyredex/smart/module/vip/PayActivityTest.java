@@ -13,8 +13,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.data.request.OrderItem;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ import java.util.ArrayList;
 @Config(application = Application.class)
 public class PayActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void anAlbumOrderEndsUnpaidWhenThePayAppAnswersCancelled() throws Exception {

@@ -9,8 +9,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.data.bean.OrderRecord;
 import com.cyredex.smart.testing.SignedInBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionRecordActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void recordsArePagedNewestFirst() throws Exception {

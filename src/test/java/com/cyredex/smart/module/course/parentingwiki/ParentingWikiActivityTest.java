@@ -12,8 +12,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.view.WrapLinearLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ParentingWikiActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Test
     public void hotWordOpensWikiSearchWithIt() throws Exception {

@@ -20,8 +20,8 @@ import com.cyredex.smart.testing.SignedInBackend;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +33,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerActivityTest {
 
-    private final SignedInBackend backend = new SignedInBackend();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend.start();
         SignedInBackend.startPlayService();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The phone tab shows the playing track and (un)favours it on the backend; the device tab takes its place. */
