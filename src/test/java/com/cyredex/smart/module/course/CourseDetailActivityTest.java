@@ -69,6 +69,7 @@ public class CourseDetailActivityTest {
         waitUntil(() -> lessons.getAdapter().getItemCount() == 2);
         assertEquals("亲子绘本精读", ((TextView) activity.findViewById(R.id.fragment_course_detail_tv_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_course_detail_layout_pay).getVisibility());
+        assertFalse(activity.findViewById(R.id.tv_add_to_robot).isShown());
         FragmentManager fm = activity.getSupportFragmentManager();
         activity.tabLayout.getTabAt(1).select();
         waitUntil(() -> lessons.getChildCount() > 0);
@@ -107,7 +108,7 @@ public class CourseDetailActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("UnPayDialog"));
         assertEquals(3, LocalPlayer.getInstance().getPlayList().size());
         assertEquals(400103, LocalPlayer.getInstance().getCurrentMusic().getId());
-        waitUntil(() -> activity.findViewById(R.id.tv_add_to_robot).getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.findViewById(R.id.tv_add_to_robot).isShown());
         LocalPlayer.getInstance().stop();   // the player is a process-wide singleton
 
         SyncDataManager.syncDeviceList();
