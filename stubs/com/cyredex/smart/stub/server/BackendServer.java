@@ -793,11 +793,15 @@ public class BackendServer {
         JsonArray goods = new JsonArray();
         long amount = 0;
         List<String> names = new ArrayList<>();
+        // a course or album bought together with a membership is charged its VIP price
+        boolean withMembership = false;
+        for (JsonElement e : arr(body, "orders")) withMembership |= num(e.getAsJsonObject(), "goodsType") == 0;
         for (JsonElement e : arr(body, "orders")) {
             JsonObject it = e.getAsJsonObject();
             JsonObject g = goods(num(it, "goodsId"), num(it, "goodsType"), listKey);
             goods.add(g);
-            amount += num(g, "price");
+            boolean content = !listKey.equals("kgGoods") && num(it, "goodsType") != 0;
+            amount += num(g, withMembership && content ? "vipPrice" : "price");
             names.add(str(g, "name"));
         }
         if (goods.size() == 0) throw new Fail("400", "empty order");
@@ -1308,6 +1312,7 @@ public class BackendServer {
             return null;
         });
         post("/favorite/app/addFavoriteMusicsAfter", r -> {
+            robot(r);
             addFavs(r, r.ql("channelId"), r.ql("afterId"), itemIds(r.json()));
             return null;
         });

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -73,6 +74,13 @@ public class AlbumDetailActivityTest {
         List<Long> queue = LocalPlayer.getInstance().getPlayList().unmodifiableMusicList().stream()
                 .map(Music::getId).collect(Collectors.toList());
         assertTrue(queue.toString(), queue.contains(300104L) && queue.contains(300105L));
+        SpExUtils.saveCurrentDeviceId(2002);                               // bound but offline: the network dialog
+        free.findViewById(R.id.select_addtorobot).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_esp) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_close).performClick();
+        SpExUtils.saveCurrentDeviceId(2001);
+        Thread.sleep(500);                                                 // the button takes one tap in 500 ms
         free.findViewById(R.id.select_addtorobot).performClick();         // to the device's list
         waitUntil(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("已添加到机器人播放"));
 

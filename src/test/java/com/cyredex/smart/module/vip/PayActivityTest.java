@@ -1,6 +1,7 @@
 package com.cyredex.smart.module.vip;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyredex.smart.R;
+import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.request.OrderItem;
+import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.Rule;
@@ -48,5 +53,25 @@ public class PayActivityTest {
         // No result screen: the checkout stays open to pay again.
         assertNull(shadowOf(activity).peekNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A course bought with a membership is charged the VIP price its row shows: 合计 is that plus the plan. */
+    @Test
+    public void aCourseWithAMembershipIsChargedItsVipPrice() throws Exception {
+        SyncDataManager.syncVipInfo();   // as signing in does
+        waitUntil(() -> DataSource.providerVipDataSource().getVipInfo() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<OrderItem> items = new ArrayList<>();
+        items.add(new OrderItem(4002, 1));
+        items.add(new OrderItem(0));   // as the course page's VIP-price choice sends it
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class,
+                PayActivity.build(items).setClass(app, PayActivity.class)).setup().get();
+        RecyclerView goods = activity.findViewById(R.id.goodRecycle);
+        waitUntil(() -> goods.getChildCount() == 1);
+
+        assertEquals("¥9.90", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_album_price)).getText().toString());
+        assertEquals("合计：￥" + ((TextView) activity.findViewById(R.id.tv_price)).getText(),
+                ((TextView) activity.findViewById(R.id.tv_price_sum)).getText().toString());
+        assertEquals("137.90", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());   // 9.90 + the plan's 128.00
     }
 }
