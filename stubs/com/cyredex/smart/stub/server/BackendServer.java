@@ -1511,8 +1511,15 @@ public class BackendServer {
         get("/vip/app/tasteMemberShip", r -> {
             throw new Fail("20013", "membership trial is not available");
         });
-        get("/vip/app/getMemberBenefits", r -> obj("id", r.uid(), "invitations", 0, "vipLevel", 0, "vipEndTime", 0,
-                "vipTasteDays", 0, "serverTime", System.currentTimeMillis()));
+        // no member, unless a test's seed has "memberBenefits": the fields it sets
+        get("/vip/app/getMemberBenefits", r -> {
+            JsonObject m = obj("id", r.uid(), "invitations", 0, "vipLevel", 0, "vipEndTime", 0,
+                    "vipTasteDays", 0, "serverTime", System.currentTimeMillis());
+            if (seed.has("memberBenefits")) {
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("memberBenefits").entrySet()) m.add(e.getKey(), e.getValue());
+            }
+            return m;
+        });
 
         // ---------------- partner music service: activities and goods ----------------
         get("/kg/app/getActives", r -> {

@@ -2,23 +2,30 @@ package com.cyredex.smart.module.vip;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyredex.smart.R;
+import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.request.OrderItem;
 import com.cyredex.smart.data.source.remote.ApiHelper;
+import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.ui.SingleBackActivity;
+import com.google.gson.JsonParser;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +46,7 @@ import java.util.ArrayList;
 
 /**
  * The VIP centre for a user who is no member: the backend's prices, the trial offered but refused
- * by the backend, and the licence and privileges pages.
+ * by the backend, and the licence and privileges pages; and a member sharing an invitation card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyVipActivityTest {
@@ -102,6 +110,41 @@ public class BuyVipActivityTest {
         privileges.getChildAt(1).performClick();
         assertEquals(ApiHelper.BASE_URL + "/activity/app/getMemberPrivileges",
                 pageUrl(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    /** A member with 3 invitation cards shares one on WeChat: the card's invite link goes to the share SDK. */
+    @Test
+    public void aMemberSharesAnInvitationCardOnWeChat() throws Exception {
+        backend.stop();
+        SignedInBackend.startWithSeed(backend, seed -> seed.add("memberBenefits",
+                JsonParser.parseString("{\"vipLevel\": 2, \"invitations\": 3, \"vipEndTime\": 4102444800000}")));
+        SyncDataManager.syncVipInfo();   // as signing in does
+        waitUntil(() -> DataSource.providerVipDataSource().getVipInfo() != null);
+        // WeChat counts as installed when some app takes shared text
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), new ResolveInfo());
+        BuyVipActivity activity = Robolectric.buildActivity(BuyVipActivity.class).setup().get();
+        TextView cards = activity.findViewById(R.id.tv_invit_card);
+        waitUntil(() -> cards.isShown());
+        assertEquals("剩余 3 张体验卡", cards.getText().toString());
+
+        activity.findViewById(R.id.tv_invit).performClick();
+        waitUntil(() -> shareDialog() != null);
+        Dialog share = shareDialog();
+        assertEquals("微信", ((TextView) share.findViewById(R.id.umeng_socialize_wechat)).getText().toString());
+        share.findViewById(R.id.umeng_socialize_wechat).performClick();
+        assertFalse(share.isShowing());
+        waitUntil(() -> ShadowLog.getLogsForTag("BuyVipFragment").stream().anyMatch(l -> l.type == Log.ERROR));
+        ShadowLog.LogItem sent = ShadowLog.getLogsForTag("BuyVipFragment").stream().filter(l -> l.type == Log.ERROR).findFirst().get();
+        assertTrue(sent.msg, sent.msg.startsWith("WEIXIN share fail:")
+                && sent.msg.contains("/activity/app/invite/10001 was not shared"));
+    }
+
+    private static Dialog shareDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.umeng_socialize_wechat) != null) return d;
+        }
+        return null;
     }
 
     private static String pageUrl(Intent intent) {
