@@ -42,6 +42,8 @@ public class BackendServer {
 
     public static final String DEFAULT_SEED = "stubs/com/cyredex/smart/stub/server/seed.json";
     private static final String OK = "200";
+    /** For tests only, set by a test's own call (BackendMember): the member benefits answered beyond "not a member". */
+    static volatile JsonObject memberBenefitsForTest;
 
     private final int port;
     private final Gson gson = new GsonBuilder().create();
@@ -1511,12 +1513,13 @@ public class BackendServer {
         get("/vip/app/tasteMemberShip", r -> {
             throw new Fail("20013", "membership trial is not available");
         });
-        // no member, unless a test's seed has "memberBenefits": the fields it sets
+        // no member, unless a test's own call set memberBenefitsForTest: the fields it sets
         get("/vip/app/getMemberBenefits", r -> {
             JsonObject m = obj("id", r.uid(), "invitations", 0, "vipLevel", 0, "vipEndTime", 0,
                     "vipTasteDays", 0, "serverTime", System.currentTimeMillis());
-            if (seed.has("memberBenefits")) {
-                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("memberBenefits").entrySet()) m.add(e.getKey(), e.getValue());
+            JsonObject member = memberBenefitsForTest;
+            if (member != null) {
+                for (Map.Entry<String, JsonElement> e : member.entrySet()) m.add(e.getKey(), e.getValue());
             }
             return m;
         });

@@ -22,6 +22,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.request.OrderItem;
 import com.cyredex.smart.data.source.remote.ApiHelper;
+import com.cyredex.smart.stub.server.BackendMember;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.ui.SingleBackActivity;
@@ -57,6 +58,7 @@ public class BuyVipActivityTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        BackendMember.reset();
     }
 
     @Test
@@ -115,9 +117,7 @@ public class BuyVipActivityTest {
     /** A member with 3 invitation cards shares one on WeChat: the card's invite link goes to the share SDK. */
     @Test
     public void aMemberSharesAnInvitationCardOnWeChat() throws Exception {
-        backend.stop();
-        SignedInBackend.startWithSeed(backend, seed -> seed.add("memberBenefits",
-                JsonParser.parseString("{\"vipLevel\": 2, \"invitations\": 3, \"vipEndTime\": 4102444800000}")));
+        BackendMember.set(JsonParser.parseString("{\"vipLevel\": 2, \"invitations\": 3, \"vipEndTime\": 4102444800000}").getAsJsonObject());
         SyncDataManager.syncVipInfo();   // as signing in does
         waitUntil(() -> DataSource.providerVipDataSource().getVipInfo() != null);
         // WeChat counts as installed when some app takes shared text
