@@ -51,14 +51,7 @@ public class PayActivityTest {
 
     @Test
     public void anAlbumOrderEndsUnpaidWhenThePayAppAnswersCancelled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ArrayList<OrderItem> items = new ArrayList<>();
-        items.add(new OrderItem(3003, 2));
-        PayActivity activity = Robolectric.buildActivity(PayActivity.class,
-                PayActivity.build(items).setClass(app, PayActivity.class)).setup().get();
-        TextView price = activity.findViewById(R.id.tv_price);
-        waitUntil(() -> price.getText().length() > 0);
+        PayActivity activity = albumCheckout();
 
         activity.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> "支付宝支付取消!!!".equals(ShadowToast.getTextOfLatestToast()));
@@ -74,14 +67,7 @@ public class PayActivityTest {
      */
     @Test
     public void aPaidAnswerTheBackendDoesNotConfirmShowsTheFailureScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ArrayList<OrderItem> items = new ArrayList<>();
-        items.add(new OrderItem(3003, 2));
-        PayActivity activity = Robolectric.buildActivity(PayActivity.class,
-                PayActivity.build(items).setClass(app, PayActivity.class)).setup().get();
-        TextView price = activity.findViewById(R.id.tv_price);
-        waitUntil(() -> price.getText().length() > 0);
+        PayActivity activity = albumCheckout();
         PaySdkAnswer.set(PaySdk.Result.PAID);
 
         activity.findViewById(R.id.btn_pay).performClick();
@@ -123,5 +109,18 @@ public class PayActivityTest {
         assertEquals("合计：￥" + ((TextView) activity.findViewById(R.id.tv_price)).getText(),
                 ((TextView) activity.findViewById(R.id.tv_price_sum)).getText().toString());
         assertEquals("137.90", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());   // 9.90 + the plan's 128.00
+    }
+
+    /** The checkout of album 3003, once priced. */
+    private static PayActivity albumCheckout() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ArrayList<OrderItem> items = new ArrayList<>();
+        items.add(new OrderItem(3003, 2));
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class,
+                PayActivity.build(items).setClass(app, PayActivity.class)).setup().get();
+        TextView price = activity.findViewById(R.id.tv_price);
+        waitUntil(() -> price.getText().length() > 0);
+        return activity;
     }
 }
