@@ -5,6 +5,7 @@ import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.SmartDatabase;
 import com.cyredex.smart.data.persistence.course.record.CourseRecord;
+import com.cyredex.smart.module.course.CourseDetailActivity;
 import com.cyredex.smart.module.play.local.MusicPlayerActivity;
 import com.cyredex.smart.player.LocalPlayer;
 import com.cyredex.smart.testing.SignedInBackend;
@@ -34,9 +36,12 @@ public class PlayHistoryActivityTest {
         SignedInBackend.startPlayService();
     }
 
-    /** A watched video lesson shows on the video tab, played tracks on the audio tab; a track row plays it again. */
+    /**
+     * A watched video lesson shows on the video tab and its lesson name reopens it in its course; played tracks
+     * show on the audio tab and a track row plays it again.
+     */
     @Test
-    public void tabsListTheStoredHistoryAndATrackRowPlaysIt() throws Exception {
+    public void tabsListTheStoredHistoryAndItsRowsReplayIt() throws Exception {
         CourseRecord record = new CourseRecord();   // as CourseDetailActivity stores a lesson it opens
         record.setCourseId(4001);
         record.setCourseName("宝宝英语启蒙课");
@@ -50,8 +55,15 @@ public class PlayHistoryActivityTest {
 
         PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
         RecyclerView videos = activity.findViewById(R.id.fragment_course_video_history_list);
-        assertEquals("第2课 Colors", ((TextView) videos.getChildAt(0).findViewById(R.id.adapter_course_study_history_tv_lesson_name)).getText().toString());
+        TextView lesson = videos.getChildAt(0).findViewById(R.id.adapter_course_study_history_tv_lesson_name);
+        assertEquals("第2课 Colors", lesson.getText().toString());
         assertEquals(1, videos.getAdapter().getItemCount());
+        lesson.performClick();   // fetches the course; lesson 400102 is a video (type 2) lesson
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(4001, detail.getLongExtra("course_id", 0));
+        assertEquals(400102, detail.getLongExtra("lesson_id", 0));
 
         activity.viewPager.setCurrentItem(1);
         RecyclerView tracks = activity.findViewById(R.id.play_rv_list);
