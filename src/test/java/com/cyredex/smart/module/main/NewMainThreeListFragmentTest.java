@@ -14,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyredex.smart.R;
 import com.cyredex.smart.adapter.FragmentAdapter;
+import com.cyredex.smart.module.course.CourseDetailActivity;
 import com.cyredex.smart.module.course.parentingwiki.ArticleDetailsH5Activity;
 import com.cyredex.smart.module.montessori.MontessoriActivity;
 import com.cyredex.smart.module.playList.AlbumDetailActivity;
 import com.cyredex.smart.module.program.ProgramCenterActivity;
 import com.cyredex.smart.module.recomm.ChildrenCompleteActivity;
+import com.cyredex.smart.player.LocalPlayer;
 import com.cyredex.smart.testing.SignedInBackend;
 
 import org.junit.Rule;
@@ -38,6 +40,7 @@ public class NewMainThreeListFragmentTest {
     @Test
     public void itemsRouteByActionAndSectionsByTemplate() throws Exception {
         SignedInBackend.skipGuideWithIMToken();
+        SignedInBackend.startPlayService();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewMainFragment home = (NewMainFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> home.mViewPager.getAdapter() != null && home.mViewPager.getAdapter().getCount() == 4);
@@ -52,11 +55,14 @@ public class NewMainThreeListFragmentTest {
         tap(((RecyclerView) section(feed, 1).findViewById(R.id.recycleView)).getChildAt(1).findViewById(R.id.ll_root_layout));
         assertEquals(1, next(ProgramCenterActivity.class).getIntExtra("position", -1));
 
-        // 精选推荐 (default list): album, single audio, H5 article
+        // 精选推荐 (default list): album, single audio (plays on the phone), H5 article
         RecyclerView picks = section(feed, 2).findViewById(R.id.recycleView);
         tap(picks.getChildAt(0).findViewById(R.id.ll_root_layout));
         Intent album = next(AlbumDetailActivity.class);
         assertEquals(3002, album.getLongExtra("album_id", 0));
+        tap(picks.getChildAt(1).findViewById(R.id.ll_root_layout));
+        assertEquals(300102, LocalPlayer.getInstance().getCurrentMusic().getId());
+        LocalPlayer.getInstance().stop();   // the player is a process-wide singleton
         tap(picks.getChildAt(2).findViewById(R.id.ll_root_layout));
         assertTrue(next(ArticleDetailsH5Activity.class).getStringExtra("H5_URL").endsWith("/resource/app/detail/getMusicDetail/5101"));
 
@@ -66,11 +72,15 @@ public class NewMainThreeListFragmentTest {
         tap(section(feed, 3).findViewById(R.id.rl_right_layout));
         assertEquals(6014, next(AdultDailyListenActivity.class).getLongExtra("sectionId", 0));
 
-        // 绘本故事: the Montessori entry, then "换一批" turns the batch
+        // 绘本故事: the Montessori entry, a course (action 10), then "换一批" turns the batch
         RecyclerView books = section(feed, 4).findViewById(R.id.recycleView);
         assertEquals("蒙氏游戏", name(books));
         tap(books.getChildAt(0).findViewById(R.id.card_view));
         next(MontessoriActivity.class);
+        books.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(books.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.card_view));
+        assertEquals(4001, next(CourseDetailActivity.class).getLongExtra("course_id", 0));
         tap(section(feed, 4).findViewById(R.id.rl_change_batches_layout));
         waitUntil(() -> "自悦行".equals(name(section(feed, 4).findViewById(R.id.recycleView))));
     }
