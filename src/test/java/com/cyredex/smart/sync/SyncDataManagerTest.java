@@ -1,23 +1,38 @@
 package com.cyredex.smart.sync;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Parcel;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyredex.common.utils.SpExUtils;
+import com.cyredex.smart.R;
+import com.cyredex.smart.data.im.db.DbManager;
 import com.cyredex.smart.data.im.db.IMDatabase_Impl;
 import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.device.DeviceInfoDataSource;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
+import com.cyredex.smart.module.main.GroupChatRvAdapter;
+import com.cyredex.smart.module.main.MainActivity;
 import com.cyredex.smart.testing.SignedInBackend;
+import com.cyredex.smart.view.dialog.FamilyInformDialogFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -79,5 +94,36 @@ public class SyncDataManagerTest {
             return devices.getDeviceInfo(2002) == null && SpExUtils.getCurrentDeviceId() == 2001
                     && devices.getDeviceInfo(2001) != null && devices.getDeviceInfo(2001).currentDevice == 1;
         });
+    }
+
+    @Test
+    public void removalFromAFamilyDropsItFromTheListsAndTellsTheUser() throws Exception {
+        SignedInBackend.skipGuideWithIMToken();
+        SyncDataManager.syncDeviceAndGroupChatList();
+        waitUntil(() -> DbManager.getInstance().getGroupDao().getGroup(2001) != null
+                && DbManager.getInstance().getGroupDao().getGroup(2002) != null && SpExUtils.getCurrentDeviceId() == 2001);
+        // 妈妈成了客厅音箱的管理员，把爸爸移出了这个家庭
+        backend.stop();
+        SignedInBackend.startWithSeed(backend, seed -> seed.getAsJsonArray("devices").get(0).getAsJsonObject()
+                .add("members", JsonParser.parseString("[10002]")));
+        SignedInBackend.resetIMApi();
+        Intent groupTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.BUNDLE_TAB_ITME, 2);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, groupTab).setup().get();
+        RecyclerView families = activity.findViewById(R.id.group_chat_list);
+        waitUntil(() -> families.getAdapter().getItemCount() == 2);
+
+        SyncDataManager.received(new Gson().fromJson("{\"cmd\":507,\"extra\":{\"deviceId\":2001}}", CommandBean.class));
+
+        waitUntil(() -> families.getAdapter().getItemCount() == 1 && notice(activity) != null
+                && DataSource.provideDeviceInfoDataSource().getDeviceInfo(2001) == null && SpExUtils.getCurrentDeviceId() == 2002);
+        assertEquals("你已被移出客厅音箱家庭", ((TextView) notice(activity).getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("卧室音箱", ((GroupChatRvAdapter) families.getAdapter()).getItem(0).getNickname());
+    }
+
+    private static FamilyInformDialogFragment notice(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FamilyInformDialogFragment) return (FamilyInformDialogFragment) fragment;
+        }
+        return null;
     }
 }
