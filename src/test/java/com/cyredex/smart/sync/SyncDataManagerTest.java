@@ -20,6 +20,8 @@ import com.cyredex.smart.data.persistence.device.DeviceInfoDataSource;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.module.main.GroupChatRvAdapter;
 import com.cyredex.smart.module.main.MainActivity;
+import com.cyredex.smart.module.play.local.MusicPlayerActivity;
+import com.cyredex.smart.module.play.robot.RobotPlayControlFragment;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.view.dialog.FamilyInformDialogFragment;
 import com.google.gson.Gson;
@@ -118,6 +120,41 @@ public class SyncDataManagerTest {
                 && DataSource.provideDeviceInfoDataSource().getDeviceInfo(2001) == null && SpExUtils.getCurrentDeviceId() == 2002);
         assertEquals("你已被移出客厅音箱家庭", ((TextView) notice(activity).getView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("卧室音箱", ((GroupChatRvAdapter) families.getAdapter()).getItem(0).getNickname());
+    }
+
+    @Test
+    public void pushedCurrentTrackShowsWhatTheSpeakerNowPlays() throws Exception {
+        SpExUtils.saveCurrentDeviceId(2001);
+        speakerPlays(300101);
+        MusicPlayerActivity activity = Robolectric.buildActivity(MusicPlayerActivity.class,
+                new Intent().putExtra(MusicPlayerActivity.EXTRA_PANEL_ROBOT_NOT_APP, 1)).setup().get();
+        TextView playing = deviceTrackName(activity);
+        waitUntil(() -> "两只老虎".contentEquals(playing.getText()));
+        // 有人用语音让客厅音箱换了一首；设备页不会自己再去拉
+        speakerPlays(300102);
+
+        SyncDataManager.received(new Gson().fromJson("{\"cmd\":203,\"extra\":{\"deviceId\":2001,\"albumId\":3001,\"musicId\":300102}}",
+                CommandBean.class));
+
+        waitUntil(() -> "小星星".contentEquals(playing.getText()));
+    }
+
+    /** The phone tab has a view with the same id, so it is looked up in the device tab. */
+    private static TextView deviceTrackName(MusicPlayerActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RobotPlayControlFragment) return fragment.getView().findViewById(R.id.text_view_name);
+        }
+        throw new AssertionError("no device tab");
+    }
+
+    /** The speaker starts a track of album 3001 (asked by voice or from another phone). */
+    private static void speakerPlays(long musicId) {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            assertTrue(SmartApiHelper.playSong(3001, musicId).blockingFirst().isSuccess());
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     private static FamilyInformDialogFragment notice(MainActivity activity) {
