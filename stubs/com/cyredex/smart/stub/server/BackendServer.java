@@ -2,7 +2,8 @@
  * the media, cover and H5 URLs that SmartApiHelper builds); the real server can't be had. It listens
  * on 127.0.0.1 only, keeps its state in memory seeded from seed.json beside this file, and answers in
  * the app's envelope {code, msg, data, time}. Sign-in takes only the SMS code it issued (printed on
- * System.out). Payment and VIP always answer unpaid / not a member. */
+ * System.out). Payment and VIP always answer unpaid / not a member; only a test's own call
+ * (memberBenefitsForTest, package private) may make the user a member. */
 package com.cyredex.smart.stub.server;
 
 import com.google.gson.Gson;
