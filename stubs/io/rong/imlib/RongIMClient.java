@@ -3,9 +3,9 @@
    - connect(token): the token the backend's getRongToken endpoint issues has the form
      "<userId>@<anything>"; that user is then connected. An empty token, or one without a user part
      before '@', or with white space, is refused with onTokenIncorrect (status TOKEN_INCORRECT).
-   - A sent message is stored in its conversation, and the cloud delivers it back to this client as
-     a received (unread) copy, which goes through the receive listener; nothing else ever arrives
-     (there is no other side).
+   - A sent message is stored in its conversation; it is not delivered back to this client. There
+     is no other side, so nothing arrives but what a test's own call hands in (receiveForTest,
+     package private): a received (unread) copy, which goes through the receive listener.
    - Unread counts count received messages not yet marked read.
    All callbacks run on the main thread. */
 package io.rong.imlib;
@@ -241,7 +241,11 @@ public class RongIMClient {
             });
         }
         notifyStoreObservers();
-        // The cloud hands the message to every member of the conversation, this client included.
+    }
+
+    /** For tests only: the message, sent by another user, reaches the connected user. */
+    synchronized void receiveForTest(Message message, String senderUserId) {
+        message.setSent(nextMessageId++, senderUserId, System.currentTimeMillis());
         Message copy = Message.receivedCopy(message, nextMessageId++);
         String userId = currentUserId;
         post(() -> deliver(userId, copy));

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.rong.imlib.IMCloud;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -57,8 +58,8 @@ public class NotificationMessageTest {
         waitUntil(() -> DbManager.getInstance().getGroupDao().getGroup(2001) != null);
 
         // 应用在后台（没有前台页面）时，家庭群 2001 来了一条语音
-        RongIM.getInstance().sendMessage(Message.obtain("2001", Conversation.ConversationType.GROUP,
-                VoiceMessage.obtain(Uri.parse("file:///voice/1.mp3"), 3)), null, null, null);
+        IMCloud.receive(Message.obtain("2001", Conversation.ConversationType.GROUP,
+                VoiceMessage.obtain(Uri.parse("file:///voice/1.mp3"), 3)), "10002");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(manager).size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

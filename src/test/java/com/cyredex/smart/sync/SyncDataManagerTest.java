@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.rong.imlib.IMCloud;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -88,8 +89,8 @@ public class SyncDataManagerTest {
             RxAndroidPlugins.reset();
         }
 
-        RongIM.getInstance().sendMessage(Message.obtain("10001", Conversation.ConversationType.PRIVATE,
-                command("{\"cmd\":508,\"extra\":{\"deviceId\":2002}}")), null, null, null);
+        IMCloud.receive(Message.obtain("system", Conversation.ConversationType.PRIVATE,
+                command("{\"cmd\":508,\"extra\":{\"deviceId\":2002}}")), "system");   // the backend's push
 
         waitUntil(() -> {
             DeviceInfoDataSource devices = DataSource.provideDeviceInfoDataSource();

@@ -1,7 +1,6 @@
 package com.cyredex.smart.chat.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,7 +54,7 @@ public class FamilyChatActivityTest {
         ShadowLooper.idleMainLooper();
 
         ListView list = activity.findViewById(R.id.rc_list);
-        assertTrue(list.getCount() > 0);
+        assertEquals(1, list.getCount());   // listed once: the cloud doesn't hand a sent message back
         Message sent = (Message) list.getItemAtPosition(0);
         assertEquals("2001", sent.getTargetId());
         assertEquals(Conversation.ConversationType.GROUP, sent.getConversationType());

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import io.rong.imlib.IMCloud;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -58,9 +59,7 @@ public class GroupChatFragmentTest {
         group.setIm("1");
         DbManager.getInstance().getGroupDao().insertGroups(Collections.singletonList(group));
         SpExUtils.firstIn(false);
-        // The IM stand-in only echoes this client's own messages; signed into IM as member 10002,
-        // that echo is a message from someone other than the app's user.
-        SpExUtils.setRongToken("10002@test");
+        SpExUtils.setRongToken("10001@test");
         RongIM.init(app, "YOUR_RONG_APP_KEY", true);
         RongIM.connect(SpExUtils.getRongToken(), null);
 
@@ -68,8 +67,8 @@ public class GroupChatFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.imgUnRead.getVisibility());
 
-        RongIM.getInstance().sendMessage(Message.obtain("2001", Conversation.ConversationType.GROUP,
-                TextMessage.obtain("我到家了")), null, null, null);
+        IMCloud.receive(Message.obtain("2001", Conversation.ConversationType.GROUP,
+                TextMessage.obtain("我到家了")), "10002");   // from another member
         SignedInBackend.waitUntil(() -> activity.imgUnRead.getVisibility() == View.VISIBLE);
     }
 }
