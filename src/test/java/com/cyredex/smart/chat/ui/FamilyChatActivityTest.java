@@ -1,11 +1,14 @@
 package com.cyredex.smart.chat.ui;
 
+import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,10 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,6 +41,8 @@ public class FamilyChatActivityTest {
 
     @After
     public void tearDown() {
+        // The IM stand-in keeps its messages for the whole class: each test starts on an empty family chat.
+        RongIM.getInstance().clearMessages(Conversation.ConversationType.GROUP, "2001", null);
         RongIM.getInstance().logout();
     }
 
@@ -60,6 +69,38 @@ public class FamilyChatActivityTest {
         assertEquals("2001", sent.getTargetId());
         assertEquals(Conversation.ConversationType.GROUP, sent.getConversationType());
         assertEquals("晚饭好了", ((TextMessage) sent.getContent()).getContent());
+    }
+
+    @Test
+    public void holdingTheRecordButtonSendsTheRecordingToTheGroupAsAVoiceMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RongIM.init(app, "YOUR_RONG_APP_KEY", true);
+        RongIM.connect("10001@test", null);
+        RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "2001", "客厅音箱");
+        FamilyChatActivity activity = Robolectric.buildActivity(FamilyChatActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        View button = activity.findViewById(R.id.id_recorder_button);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // Held for 1.5 s, on the looper clock (the 300 ms long press, the 1 s ticks) and on the wall clock
+        // (the recorder thread and the press length).
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        ListView list = activity.findViewById(R.id.rc_list);
+        waitUntil(() -> list.getCount() > 0);
+        Message sent = (Message) list.getItemAtPosition(0);
+        assertEquals("2001", sent.getTargetId());
+        assertEquals(Conversation.ConversationType.GROUP, sent.getConversationType());
+        VoiceMessage voice = (VoiceMessage) sent.getContent();
+        assertTrue(voice.getDuration() > 0);
+        File file = new File(voice.getUri().getPath());
+        assertTrue(file.exists() && file.length() > 44);
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
