@@ -446,8 +446,9 @@ public class KGPayActivity extends XFragmentActivity {
 
             @Override
             public void onCancel() {
-                // Unlike the Alipay cancel, this one does not close the progress dialog.
+                // Like the Alipay cancel: the dialog closes and the user can pay again.
                 mOrderId = 0L;
+                stopProgressDialog();
                 Toast.makeText(getApplication(), "微信支付取消!!!", Toast.LENGTH_LONG).show();
             }
         });

@@ -17,6 +17,7 @@ import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.kugou.KGActive;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
+import com.cyredex.smart.view.loading.LoadingUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Buying the music membership lists the device type's packages and places the order, but the
- * payment ends unpaid: no success screen follows.
+ * payment ends unpaid: no success screen follows, and the wait spinner closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KGPayActivityTest {
@@ -60,5 +61,12 @@ public class KGPayActivityTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // cancelled in WeChat too: the spinner (not cancelable) goes, so the user can leave or pay again
+        activity.findViewById(R.id.view_wechat).performClick();
+        waitUntil(() -> true);   // the binding's tap guard re-arms on the main looper
+        activity.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> "微信支付取消!!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoadingUtils.isShowing());
     }
 }
