@@ -14,6 +14,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.module.course.parentingwiki.ParentUniversityMenuListActivity;
 import com.cyredex.smart.module.course.parentingwiki.ParentingWikiActivity;
 import com.cyredex.smart.testing.SignedInBackend;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentUniversityActivityTest {
@@ -51,5 +53,25 @@ public class ParentUniversityActivityTest {
                 && ((RecyclerView) list.findViewById(R.id.recycleView)).getChildCount() == 1);
         View course = ((RecyclerView) list.findViewById(R.id.recycleView)).getChildAt(0);
         assertEquals("亲子绘本精读", ((TextView) course.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Five menu entries scroll sideways, each as wide as its own icon and name, so several are on screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void moreThanFourMenuEntriesShowSideBySide() throws Exception {
+        backend.stop();
+        SignedInBackend.startWithSeed(backend, seed -> seed.getAsJsonArray("sections").add(JsonParser.parseString(
+                "{\"menuId\": 100300000000, \"id\": 6031, \"type\": 1, \"name\": \"\", \"templetId\": 120000, \"moreType\": 0, \"items\": ["
+                + "{\"id\": 1, \"type\": 7, \"name\": \"育儿百科\", \"categoryId\": 100301000000}, {\"id\": 2, \"type\": 7, \"name\": \"亲子阅读\", \"categoryId\": 100303000000},"
+                + " {\"id\": 3, \"type\": 7, \"name\": \"营养\", \"categoryId\": 100304000000}, {\"id\": 4, \"type\": 7, \"name\": \"安全\", \"categoryId\": 100305000000},"
+                + " {\"id\": 5, \"type\": 7, \"name\": \"心理\", \"categoryId\": 100306000000}]}")));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ParentUniversityActivity.class)
+                .putExtra(ParentUniversityActivity.CATEGORY_ID, 100300000000L);
+        ParentUniversityActivity activity = Robolectric.buildActivity(ParentUniversityActivity.class, start).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.rv_type) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_type)).getChildCount() > 0);
+        RecyclerView menu = activity.findViewById(R.id.rv_type);
+        assertEquals(5, menu.getChildCount());   // a full-width entry left one on screen
+        assertEquals("心理", ((TextView) menu.getChildAt(4).findViewById(R.id.item_title)).getText().toString());
     }
 }
