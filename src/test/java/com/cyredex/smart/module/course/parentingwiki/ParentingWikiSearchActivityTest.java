@@ -2,10 +2,12 @@ package com.cyredex.smart.module.course.parentingwiki;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,8 @@ public class ParentingWikiSearchActivityTest {
         waitUntil(() -> articles(activity) != null && articles(activity).findViewHolderForAdapterPosition(1) != null
                 && activity.nearlySearch.getChildCount() == 1 && activity.hotSearch.getChildCount() == 3);
         assertEquals(2, articles(activity).getAdapter().getItemCount());
+        // the results page's own loading gif, which this page never runs, is not on screen
+        assertFalse(((View) articles(activity).getParent()).findViewById(R.id.iv_search_loading).isShown());
         articles(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailsH5Activity.class.getName(), article.getComponent().getClassName());
