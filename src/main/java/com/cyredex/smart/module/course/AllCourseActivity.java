@@ -89,8 +89,7 @@ public class AllCourseActivity extends XFragmentActivity {
             }
         });
 
-        // The loading state is shown before any request goes out; only loadError replaces it in
-        // this class.
+        // The loading state is shown before any request goes out; the response replaces it.
         emptyView.showLoading();
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.setAdapter(adapter);
@@ -112,6 +111,7 @@ public class AllCourseActivity extends XFragmentActivity {
                         // Only the first ListenBooksBean in the response is used; an empty or
                         // failed response goes to the error view.
                         if (response.isSuccess() && response.getData() != null && response.getData().size() > 0) {
+                            emptyView.showSuccess();
                             list.addAll(response.getData().get(0).getItems());
                             current_position = list.size();
                             adapter.loadMoreComplete();

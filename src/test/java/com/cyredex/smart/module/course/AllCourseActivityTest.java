@@ -2,6 +2,7 @@ package com.cyredex.smart.module.course;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,6 +64,7 @@ public class AllCourseActivityTest {
 
         AllCourseActivity all = Robolectric.buildActivity(AllCourseActivity.class, more).setup().get();
         waitUntil(() -> all.rvContent.getChildCount() == 2);
+        assertFalse(all.findViewById(R.id.loading).isShown());   // no spinner left over the listed courses
         assertEquals("亲子绘本精读", ((TextView) all.rvContent.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         all.rvContent.getChildAt(1).performClick();
         Intent detail = shadowOf(all).getNextStartedActivity();
