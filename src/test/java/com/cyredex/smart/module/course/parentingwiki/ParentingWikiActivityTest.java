@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyredex.smart.R;
 import com.cyredex.smart.testing.SignedInBackend;
@@ -41,5 +45,28 @@ public class ParentingWikiActivityTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(ParentingWikiSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("疫苗", search.getStringExtra(ParentingWikiSearchActivity.SEARCH_KEY));
+    }
+
+    /** A category cell opens the category's list, whose tab lists the category's articles. */
+    @Test
+    public void categoryCellOpensItsArticles() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ParentingWikiActivity.class)
+                .putExtra(ParentingWikiActivity.M3_PARENTING_WIKI, 100301000000L);
+        ParentingWikiActivity activity = Robolectric.buildActivity(ParentingWikiActivity.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_articles_list);
+        waitUntil(() -> list.getChildCount() > 0 && ((RecyclerView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildCount() == 2);
+        View feeding = ((RecyclerView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("喂养", ((TextView) feeding.findViewById(R.id.tv_name)).getText().toString());
+        feeding.performClick();
+
+        Intent sort = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParentingWikiSortListActivity.class.getName(), sort.getComponent().getClassName());
+        ParentingWikiSortListActivity category = Robolectric.buildActivity(ParentingWikiSortListActivity.class, sort).setup().get();
+        waitUntil(() -> articles(category) != null && articles(category).getChildCount() > 0);   // the page stayed blank
+        assertEquals("宝宝辅食添加指南", ((TextView) articles(category).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static RecyclerView articles(ParentingWikiSortListActivity activity) {
+        return activity.findViewById(R.id.view_pager).findViewById(R.id.recyclerView);
     }
 }
