@@ -33,9 +33,7 @@ public class ParentingWikiActivityTest {
 
     @Test
     public void hotWordOpensWikiSearchWithIt() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ParentingWikiActivity.class)
-                .putExtra(ParentingWikiActivity.M3_PARENTING_WIKI, 100301000000L);
-        ParentingWikiActivity activity = Robolectric.buildActivity(ParentingWikiActivity.class, start).setup().get();
+        ParentingWikiActivity activity = openWiki();
         WrapLinearLayout hot = activity.findViewById(R.id.hot_search);
         waitUntil(() -> hot.getChildCount() == 3);
 
@@ -50,9 +48,7 @@ public class ParentingWikiActivityTest {
     /** A category cell opens the category's list, whose tab lists the category's articles. */
     @Test
     public void categoryCellOpensItsArticles() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ParentingWikiActivity.class)
-                .putExtra(ParentingWikiActivity.M3_PARENTING_WIKI, 100301000000L);
-        ParentingWikiActivity activity = Robolectric.buildActivity(ParentingWikiActivity.class, start).setup().get();
+        ParentingWikiActivity activity = openWiki();
         RecyclerView list = activity.findViewById(R.id.rv_articles_list);
         waitUntil(() -> list.getChildCount() > 0 && ((RecyclerView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildCount() == 2);
         View feeding = ((RecyclerView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
@@ -64,6 +60,13 @@ public class ParentingWikiActivityTest {
         ParentingWikiSortListActivity category = Robolectric.buildActivity(ParentingWikiSortListActivity.class, sort).setup().get();
         waitUntil(() -> articles(category) != null && articles(category).getChildCount() > 0);   // the page stayed blank
         assertEquals("宝宝辅食添加指南", ((TextView) articles(category).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The wiki of menu 100301000000, as the parents' university opens it. */
+    private static ParentingWikiActivity openWiki() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ParentingWikiActivity.class)
+                .putExtra(ParentingWikiActivity.M3_PARENTING_WIKI, 100301000000L);
+        return Robolectric.buildActivity(ParentingWikiActivity.class, start).setup().get();
     }
 
     private static RecyclerView articles(ParentingWikiSortListActivity activity) {
