@@ -2,11 +2,14 @@ package com.cyredex.smart.module.user;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
@@ -40,7 +43,11 @@ public class ChangePhoneActivityTest {
     public void codeForTheNewNumberMovesTheAccountToIt() throws Exception {
         ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.fragment_change_phone_ett_phone)).setText(NEW_PHONE);
-        assertTrue(activity.findViewById(R.id.fragment_change_phone_btn_fetch_code).isEnabled());
+        TextView fetch = activity.findViewById(R.id.fragment_change_phone_btn_fetch_code);
+        assertTrue(fetch.isEnabled());
+        // its orange text stands on the button's own fill, not on the same orange
+        assertNotEquals(fetch.getCurrentTextColor(),
+                ((GradientDrawable) fetch.getBackground().getCurrent()).getColor().getDefaultColor());
 
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
