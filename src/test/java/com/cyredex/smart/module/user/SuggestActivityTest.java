@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyredex.smart.R;
 import com.cyredex.smart.testing.SignedInBackend;
@@ -29,6 +30,8 @@ public class SuggestActivityTest {
     public void feedbackReachesTheServerAndHelpOpensItsPage() throws Exception {
         SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         EditText input = activity.findViewById(R.id.fragment_suggest_edit);
+        input.setText("好".repeat(250));   // the counter's limit holds the input too
+        assertEquals("200/200", ((TextView) activity.findViewById(R.id.fragment_suggest_tv_total)).getText().toString());
         input.setText("  音箱连不上网  ");
         activity.findViewById(R.id.fragment_suggest_submit).performClick();
 
