@@ -31,6 +31,7 @@ import com.cyredex.smart.data.persistence.DataSource;
 import com.cyredex.smart.data.persistence.device.DeviceInfo;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.module.main.MainActivity;
+import com.cyredex.smart.module.main.MainDeviceSelectActivity;
 import com.cyredex.smart.sync.CommandBean;
 import com.cyredex.smart.sync.SyncDataManager;
 import com.cyredex.smart.testing.SignedInBackend;
@@ -100,7 +101,9 @@ public class EsptounchActivityTest {
         SyncDataManager.syncDeviceList();               // 已登录的应用先有了自己的设备
         waitUntil(() -> SpExUtils.getCurrentDeviceId() != 0);
         phoneOnWifi();
-        EsptounchActivity activity = Robolectric.buildActivity(EsptounchActivity.class).setup().get();
+        Intent fromChooser = new Intent(RuntimeEnvironment.getApplication(), EsptounchActivity.class)
+                .putExtra("from_Index_device_select_flag", MainDeviceSelectActivity.NO_SCREEN_FROM_FLAG_1);
+        EsptounchActivity activity = Robolectric.buildActivity(EsptounchActivity.class, fromChooser).setup().get();
 
         activity.findViewById(R.id.btn_next).performClick();           // 准备：蓝牙、定位、Wi-Fi
         ShadowLooper.idleMainLooper();
@@ -115,6 +118,7 @@ public class EsptounchActivityTest {
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("pw123456");
         next.performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals("让设备进入配网模式", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         activity.findViewById(R.id.btn_next).performClick();           // 设备已进入配网模式
         ShadowLooper.idleMainLooper();
         Thread.sleep(5000);                             // 配网 5 秒后才向服务器绑定
