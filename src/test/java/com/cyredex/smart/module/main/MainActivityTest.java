@@ -2,6 +2,7 @@ package com.cyredex.smart.module.main;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -35,6 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +81,10 @@ public class MainActivityTest {
             assertTrue(tabs.get(0) instanceof NewMainFragment && tabs.get(1) instanceof FavFragment
                     && tabs.get(2) instanceof GroupChatFragment && tabs.get(3) instanceof MineFragment);
             assertTrue(activity.findViewById(R.id.ll_main).isSelected());
+            // the selected tab's label shows it (orange), the others don't
+            int orange = activity.getColor(R.color.color_f98338);
+            assertEquals(orange, ((TextView) ((ViewGroup) activity.findViewById(R.id.ll_main)).getChildAt(0)).getCurrentTextColor());
+            assertNotEquals(orange, ((TextView) ((ViewGroup) activity.findViewById(R.id.ll_mine)).getChildAt(0)).getCurrentTextColor());
             assertTrue(tabs.get(3).isHidden());
             DrawerLayout drawer = activity.findViewById(R.id.drawer_main);
             assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(android.view.Gravity.LEFT));
