@@ -75,6 +75,7 @@ public class NewMainThreeListFragmentTest {
         // 绘本故事: the Montessori entry, a course (action 10), then "换一批" turns the batch
         RecyclerView books = section(feed, 4).findViewById(R.id.recycleView);
         assertEquals("蒙氏游戏", name(books));
+        assertTrue(books.getChildCount() >= 3);   // entries side by side, each as wide as its cover and name
         tap(books.getChildAt(0).findViewById(R.id.card_view));
         next(MontessoriActivity.class);
         books.scrollToPosition(2);
