@@ -2,6 +2,7 @@ package com.cyredex.smart.module.main;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -62,6 +63,7 @@ public class NewMainFragmentTest {
         // the banner: one page per item, a tap opens the item by its action code (2: album)
         ViewGroup dots = home.banner.findViewById(R.id.layout_banner_points_group);
         waitUntil(() -> dots.getChildCount() == 3);
+        assertTrue(dots.getHeight() > 0);   // on the picture, not squeezed out below it
         Thread.sleep(1001);   // the app's one-second guard against double taps
         ViewPager pager = home.banner.findViewById(R.id.layout_banner_viewpager);
         pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % 3, false);   // back to the first item if it advanced
