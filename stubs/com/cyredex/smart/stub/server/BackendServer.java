@@ -1161,7 +1161,16 @@ public class BackendServer {
             return o;
         });
         get("/robot/app/setChannel", r -> {
-            robot(r).addProperty("playListId", r.ql("channelId"));
+            JsonObject rb = robot(r);
+            rb.addProperty("playListId", r.ql("channelId"));
+            // the device plays the channel's list from its first track (the app's 全部播放)
+            for (JsonObject f : liveFavs(r.uid())) {
+                if (num(f, "channelId") == r.ql("channelId")) {
+                    rb.addProperty("songId", num(f, "musicId"));
+                    rb.addProperty("status", 1);
+                    break;
+                }
+            }
             return null;
         });
         get("/robot/app/setPlayType", r -> {

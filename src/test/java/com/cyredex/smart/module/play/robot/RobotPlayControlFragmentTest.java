@@ -68,6 +68,10 @@ public class RobotPlayControlFragmentTest {
         // The device starts in list loop, as RobotPlayer assumes; one tap goes on to shuffle.
         tab.findViewById(R.id.button_play_mode_toggle).performClick();
         waitUntil(() -> SmartApiHelper.getRobotStatus().timeout(5, TimeUnit.SECONDS).blockingFirst().getData().getMode() == RobotPlayer.PlayMode.SHUFFLE.val);
+
+        // 全部播放: the device plays its list again from the first track
+        tab.findViewById(R.id.view_play_all).performClick();
+        waitUntil(() -> "两只老虎".contentEquals(name.getText()));
     }
 
     /** The phone tab has views with the same ids, so lookups go through the device tab's view. */
