@@ -88,6 +88,7 @@ public class AlbumDetailActivityTest {
         AlbumDetailFragment locked = tracks(vipFree);
         waitUntil(() -> vipFree.viewVip.getVisibility() == View.VISIBLE && locked.getMusics().size() == 2 && locked.rvList.getChildCount() > 0);
         assertEquals("原价:¥19.9", vipFree.tvPrice.getText().toString());
+        assertTrue(vipFree.tvVipPrice.getWidth() > 0);                    // beside the price, not squeezed to 0 px
         row(locked, 0).performClick();                                     // the check stays: no playback
         assertNull(shadowOf(vipFree).getNextStartedActivity());
         vipFree.tvPrice.performClick();
