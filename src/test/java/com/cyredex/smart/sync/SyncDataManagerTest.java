@@ -24,7 +24,6 @@ import com.cyredex.smart.module.play.local.MusicPlayerActivity;
 import com.cyredex.smart.module.play.robot.RobotPlayControlFragment;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.cyredex.smart.view.dialog.FamilyInformDialogFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -64,6 +63,11 @@ public class SyncDataManagerTest {
     }
 
     /** 服务器经 IM 发来的命令消息（JSON 数据） */
+    /** The backend's command, as it reaches the app: an IM message from the system account. */
+    private static void push(String json) {
+        IMCloud.receive(Message.obtain("system", Conversation.ConversationType.PRIVATE, command(json)), "system");
+    }
+
     private static CommandMessage command(String json) {
         Parcel parcel = Parcel.obtain();
         parcel.writeString("cmd");
@@ -89,8 +93,7 @@ public class SyncDataManagerTest {
             RxAndroidPlugins.reset();
         }
 
-        IMCloud.receive(Message.obtain("system", Conversation.ConversationType.PRIVATE,
-                command("{\"cmd\":508,\"extra\":{\"deviceId\":2002}}")), "system");   // the backend's push
+        push("{\"cmd\":508,\"extra\":{\"deviceId\":2002}}");
 
         waitUntil(() -> {
             DeviceInfoDataSource devices = DataSource.provideDeviceInfoDataSource();
@@ -114,8 +117,9 @@ public class SyncDataManagerTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, groupTab).setup().get();
         RecyclerView families = activity.findViewById(R.id.group_chat_list);
         waitUntil(() -> families.getAdapter().getItemCount() == 2);
+        SignedInBackend.connectIMAsUser10001();
 
-        SyncDataManager.received(new Gson().fromJson("{\"cmd\":507,\"extra\":{\"deviceId\":2001}}", CommandBean.class));
+        push("{\"cmd\":507,\"extra\":{\"deviceId\":2001}}");
 
         waitUntil(() -> families.getAdapter().getItemCount() == 1 && notice(activity) != null
                 && DataSource.provideDeviceInfoDataSource().getDeviceInfo(2001) == null && SpExUtils.getCurrentDeviceId() == 2002);
@@ -126,6 +130,7 @@ public class SyncDataManagerTest {
     @Test
     public void pushedCurrentTrackShowsWhatTheSpeakerNowPlays() throws Exception {
         SpExUtils.saveCurrentDeviceId(2001);
+        SignedInBackend.connectIMAsUser10001();
         speakerPlays(300101);
         MusicPlayerActivity activity = Robolectric.buildActivity(MusicPlayerActivity.class,
                 new Intent().putExtra(MusicPlayerActivity.EXTRA_PANEL_ROBOT_NOT_APP, 1)).setup().get();
@@ -134,8 +139,7 @@ public class SyncDataManagerTest {
         // 有人用语音让客厅音箱换了一首；设备页不会自己再去拉
         speakerPlays(300102);
 
-        SyncDataManager.received(new Gson().fromJson("{\"cmd\":203,\"extra\":{\"deviceId\":2001,\"albumId\":3001,\"musicId\":300102}}",
-                CommandBean.class));
+        push("{\"cmd\":203,\"extra\":{\"deviceId\":2001,\"albumId\":3001,\"musicId\":300102}}");
 
         waitUntil(() -> "小星星".contentEquals(playing.getText()));
     }

@@ -28,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,12 +58,7 @@ public class ChatGroupInfoActivityTest {
         SyncDataManager.syncGroupAndUser();
         waitUntil(() -> DbManager.getInstance().getGroupDao().getGroup(2001) != null
                 && DbManager.getInstance().getGroupUserDao().getGroupUser(2001, 10002) != null);
-        Application app = RuntimeEnvironment.getApplication();
-        RongIM.init(app, "YOUR_RONG_APP_KEY", true);
-        RongIM.connect("10001@test", null);
-        RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "2001", "客厅音箱");
-        FamilyChatActivity chat = Robolectric.buildActivity(FamilyChatActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        FamilyChatActivity chat = FamilyChatActivityTest.openFamilyChat();
         chat.findViewById(R.id.toolbar_right_text).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
         ChatGroupInfoActivity activity = Robolectric.buildActivity(ChatGroupInfoActivity.class, intent).setup().get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,13 +47,7 @@ public class FamilyChatActivityTest {
 
     @Test
     public void textTypedInTheGroupChatIsSentToThatGroupAndListed() {
-        Application app = RuntimeEnvironment.getApplication();
-        RongIM.init(app, "YOUR_RONG_APP_KEY", true);
-        RongIM.connect("10001@test", null);
-        RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "2001", "客厅音箱");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-
-        FamilyChatActivity activity = Robolectric.buildActivity(FamilyChatActivity.class, intent).setup().get();
+        FamilyChatActivity activity = openFamilyChat();
         assertEquals("2001", activity.getTargetId());
         assertEquals("客厅音箱", activity.tvTitle.getText().toString());
 
@@ -73,13 +66,8 @@ public class FamilyChatActivityTest {
 
     @Test
     public void holdingTheRecordButtonSendsTheRecordingToTheGroupAsAVoiceMessage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RongIM.init(app, "YOUR_RONG_APP_KEY", true);
-        RongIM.connect("10001@test", null);
-        RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "2001", "客厅音箱");
-        FamilyChatActivity activity = Robolectric.buildActivity(FamilyChatActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+        FamilyChatActivity activity = openFamilyChat();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         View button = activity.findViewById(R.id.id_recorder_button);
@@ -101,6 +89,15 @@ public class FamilyChatActivityTest {
         assertTrue(voice.getDuration() > 0);
         File file = new File(voice.getUri().getPath());
         assertTrue(file.exists() && file.length() > 44);
+    }
+
+    /** The family 2001 chat, started as the app starts a group conversation, for IM user 10001. */
+    static FamilyChatActivity openFamilyChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        RongIM.init(app, "YOUR_RONG_APP_KEY", true);
+        RongIM.connect("10001@test", null);
+        RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "2001", "客厅音箱");
+        return Robolectric.buildActivity(FamilyChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
