@@ -71,8 +71,8 @@ class PlayerManager {
         this.mContext = context;
         mediaPlayer = new MediaPlayer();
         mPreparedListener = new PreparedListener();
-        // current advances here as well as in next(). Mode 4 assumes randomIndex was built by
-        // setRepeatMode(4), otherwise randomIndex.length throws.
+        // current advances here as well as in next(). Mode 4 builds randomIndex here if it has not
+        // been built yet.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {// 当一首音乐播放完毕后，自动发送广播，执行下一首
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -115,7 +115,7 @@ class PlayerManager {
                     randomPositon++;
                     // Once the shuffle order is used up, a new order is drawn, so the same track
                     // may play twice across the boundary.
-                    if (randomPositon > randomIndex.length - 1) {
+                    if (randomIndex == null || randomPositon > randomIndex.length - 1) {
                         getRandomIndex();
                         randomPositon = 0;
                     }
@@ -157,14 +157,14 @@ class PlayerManager {
                             // Replays the same track. Only the error count stops this from
                             // repeating forever.
                             play();
-                            break;
+                            return true;
                         case -1007:
                             LogUtils.e(TAG, "%d -> MediaPlayer.MEDIA_ERROR_MALFORMED", what);
                             break;
                         case -1004:
                             LogUtils.e(TAG, "%d -> MediaPlayer.MEDIA_ERROR_IO", what);
                             play();
-                            break;
+                            return true;
                         case -1010:
                             LogUtils.e(TAG, "%d -> MediaPlayer.MEDIA_ERROR_UNSUPPORTED", what);
                             break;
@@ -174,7 +174,7 @@ class PlayerManager {
                         case 1:
                             LogUtils.e(TAG, "%d -> MediaPlayer.MEDIA_ERROR_UNKNOWN", what);
                             next();
-                            break;
+                            return true;
                         case 100:
                             LogUtils.e(TAG, "%d -> MediaPlayer.MEDIA_ERROR_SERVER_DIED", what);
                             break;
@@ -298,8 +298,8 @@ class PlayerManager {
         } else if (mode == 3) {
             current++;
             if (current > mp3Infos.size() - 1) {
-                // Leaves current one past the end and reports that value. A later play() without a
-                // new index would throw.
+                // Resets current to 0 and reports that value, as the completion handler does.
+                current = 0;
                 Intent intent = new Intent("ai.smart.player.ACTION_MUSIC_POSITON");
                 intent.putExtra("position", current);
                 mContext.sendBroadcast(intent);// 更新播放位置广播
@@ -382,8 +382,12 @@ class PlayerManager {
         mErrorList.clear();
         mp3Infos.clear();
         mp3Infos.addAll(list);
-        // The shuffle order is not rebuilt here. With mode 4 active it may refer to the old list's
-        // size.
+        // With mode 4 active the shuffle order is rebuilt for the new list.
+        if (mode == 4) {
+            randomIndex = null;
+            randomPositon = -1;
+            getRandomIndex();
+        }
         current = 0;
     }
 
