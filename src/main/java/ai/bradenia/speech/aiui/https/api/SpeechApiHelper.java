@@ -59,7 +59,7 @@ public class SpeechApiHelper {
         // Headers are fetched on every call, so any values in them that change per request are
         // rebuilt each time.
         Map<String, String> headers = SpeechApiConstants.getVoiceHeaders();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream; application/json; charset=utf-8"), stream);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), stream);
         // Both the request and the delivery of results run on the io scheduler, so subscribers
         // must switch threads themselves before touching UI.
         return getSpeechApi().smartSpeech(headers, requestBody).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
