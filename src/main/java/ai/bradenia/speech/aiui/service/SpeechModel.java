@@ -44,6 +44,7 @@ public class SpeechModel {
             mContext.unbindService(iServiceConnection);
         }
         iServiceConnection = null;
+        iSpeech = null;
         mIsBond = false;
     }
 
