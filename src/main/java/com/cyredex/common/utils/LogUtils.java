@@ -155,19 +155,17 @@ public class LogUtils {
     private static String logPath;
 
     /**
-     * The path is set only when logPath is already non-null; since it starts null and nothing else
-     * sets it, this call leaves it null.
+     * The path is set only when the given path is non-null.
      */
     public static void setLogPath(String path) {
-        if (logPath == null) {
+        if (path == null) {
             return;
         }
-        // The file name gets a directory-named mkdir below, so a later append to this path would
-        // fail.
+        // The containing directory is created below, so a later append can create the log file.
         logPath = path + "/xwatch_log.txt";
         File file = new File(logPath);
         if (!file.exists()) {
-            file.mkdir();
+            file.getParentFile().mkdirs();
         }
     }
 
