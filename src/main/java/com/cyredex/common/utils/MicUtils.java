@@ -21,6 +21,9 @@ public class MicUtils {
                     AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, 44100);
 
+            if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                return false;
+            }
             if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                 available = false;
 
