@@ -417,6 +417,11 @@ public class IMManager {
                             connectIM(r.getData(), true);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.v(TAG, "get token fail");
+                    }
                 });
     }
 
