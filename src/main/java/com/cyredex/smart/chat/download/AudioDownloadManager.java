@@ -175,6 +175,7 @@ public class AudioDownloadManager {
             downloadListener.onFinish(file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             downloadListener.onFailed("IOException");
         } finally {
             try {
