@@ -238,9 +238,11 @@ public class ChatGroupInfoActivity extends BaseChatActivity {
                     public void accept(Resp<String> resp) throws Exception {
                         if (resp.isSuccess()) {
                             stopProgressDialog();
-                            group.setNickname(name);
                             tvName.setText(name);
-                            DbManager.getInstance().getGroupDao().updateGroup(group);
+                            if (group != null) {
+                                group.setNickname(name);
+                                DbManager.getInstance().getGroupDao().updateGroup(group);
+                            }
                             showShortToast(getString(R.string.chat_group_change_group_name_title_success));
                         } else {
                             stopProgressDialog();
@@ -265,6 +267,7 @@ public class ChatGroupInfoActivity extends BaseChatActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        mCompositeDisposable.dispose();
     }
 
     @Override
