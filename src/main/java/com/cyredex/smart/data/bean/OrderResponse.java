@@ -29,8 +29,8 @@ public class OrderResponse {
     }
 
     public final Psp psp() {
-        // Psp.of switches on the string, so a null psp field throws instead of returning unknown.
-        return Psp.of(psp);
+        // Psp.of switches on the string, so a null psp field is passed as empty to yield unknown.
+        return Psp.of(psp == null ? "" : psp);
     }
 
     /**
