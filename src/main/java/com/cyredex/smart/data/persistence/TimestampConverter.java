@@ -17,8 +17,8 @@ public class TimestampConverter {
 
 
     /**
-     * A single shared SimpleDateFormat is not thread-safe. Concurrent conversions can corrupt
-     * results.
+     * A single shared SimpleDateFormat is not thread-safe, so every use of it is synchronized
+     * on it.
      */
     static DateFormat df = new SimpleDateFormat(TIME_STAMP_FORMAT);
 
@@ -30,7 +30,9 @@ public class TimestampConverter {
     public static Date fromTimestamp(String value) {
         if (value != null) {
             try {
-                return df.parse(value);
+                synchronized (df) {
+                    return df.parse(value);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -43,6 +45,11 @@ public class TimestampConverter {
     public static String dateToTimestamp(Date date) {
         // Null dates are stored as null. Seconds are the finest precision kept, so milliseconds
         // are lost on a round trip.
-        return date == null ? null : df.format(date);
+        if (date == null) {
+            return null;
+        }
+        synchronized (df) {
+            return df.format(date);
+        }
     }
 }
