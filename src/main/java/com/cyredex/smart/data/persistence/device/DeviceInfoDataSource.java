@@ -105,9 +105,9 @@ public class DeviceInfoDataSource {
      * @return true：不支持
      */
     public boolean notSupportPushMusicToRobot() {
-        // Throws if no row matches the saved current id, since getDeviceInfo then returns null. A
-        // null songPush counts as supported.
-        return DeviceInfo.DISABLE.equals(getDeviceInfo(SpExUtils.getCurrentDeviceId()).songPush);
+        // No row matching the saved current id, or a null songPush, counts as supported.
+        DeviceInfo deviceInfo = getDeviceInfo(SpExUtils.getCurrentDeviceId());
+        return deviceInfo != null && DeviceInfo.DISABLE.equals(deviceInfo.songPush);
     }
 
     public void delete(DeviceInfo deviceInfo) {
