@@ -66,15 +66,15 @@ public class ParentWikiSearchRepository implements TasksDataSource {
         }
         // 是否包含当前关键字
         if (!searchNearlyTags.contains(keyWord)) {
-            // The list is capped at 8 entries; below the cap a new keyword goes to the end, not
-            // the front.
+            // The list is capped at 8 entries and kept oldest first (the screen shows it reversed);
+            // below the cap a new keyword goes to the end.
             if (searchNearlyTags.size() < 8) {
                 searchNearlyTags.add(keyWord);
             } else {
-                // At 8 entries the last item is dropped and the new keyword goes to the front, so
-                // the size stays 8.
-                searchNearlyTags.remove(searchNearlyTags.size() - 1);
-                searchNearlyTags.add(0, keyWord);
+                // At 8 entries the first, oldest item is dropped and the new keyword goes to the
+                // end, so the size stays 8.
+                searchNearlyTags.remove(0);
+                searchNearlyTags.add(keyWord);
             }
         } else {
             // A repeated keyword moves to the front instead of being stored twice.
