@@ -13,4 +13,16 @@ public class FamilyInfo {
     private long syncKey;
     private List<FamilyMember> members = new ArrayList<>();
     private List<User> users = new ArrayList<>();
+
+    public long getSyncKey() {
+        return syncKey;
+    }
+
+    public List<FamilyMember> getMembers() {
+        return members;
+    }
+
+    public List<User> getUsers() {
+        return users;
+    }
 }
