@@ -144,10 +144,10 @@ public class SmartApiHelper {
     }
 
     public static String icon(long albumId) {
-        // The %d conversion uses Locale.getDefault(), so the digits follow the device locale. For
+        // The %d conversion uses Locale.ROOT, so the digits are always ASCII. For
         // example, BASE_URL + "/resource/app/cover/getAlbumCover/" + 42 yields
-        // ".../getAlbumCover/42" under an English locale.
-        return String.format(Locale.getDefault(), "%s%s%d",
+        // ".../getAlbumCover/42" under any locale.
+        return String.format(Locale.ROOT, "%s%s%d",
                 BASE_URL, "/resource/app/cover/getAlbumCover/", albumId);
     }
 
@@ -190,7 +190,7 @@ public class SmartApiHelper {
         // The album id and the music id become two path segments, and type=1 marks a lesson.
         // Albums 5 and 9 give ".../getPlayUrl/5/9?type=1". getMusicPlayUrl is identical apart from
         // type=0.
-        return String.format(Locale.getDefault(), "%s%s%d/%d?type=1",
+        return String.format(Locale.ROOT, "%s%s%d/%d?type=1",
                 BASE_URL, "/resource/app/music/getPlayUrl/", albumId,musicId);
     }
 
@@ -278,10 +278,9 @@ public class SmartApiHelper {
     }
 
     public static Flowable<Resp> stop() {
-        // subscribeOn is applied twice here and there is no observeOn. RxJava keeps the io
-        // scheduler, the one nearest the source, so results arrive on an io thread and not on the
-        // main thread.
-        return getApi().stop(currentRobotId()).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread());
+        // Subscribes on the io scheduler and delivers results on the main thread, like the other
+        // control calls.
+        return getApi().stop(currentRobotId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Flowable<Resp> playSong(long channelId, long musicId) {
