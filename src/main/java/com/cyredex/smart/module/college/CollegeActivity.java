@@ -113,7 +113,7 @@ public class CollegeActivity extends XFragmentActivity {
      */
     private void initData() {
         // Resolves the real category: the first entry with moreType 9 replaces categoryId and sets
-        // the title. If no entry matches, nothing else happens and the loading view stays up.
+        // the title. If no entry matches, the loading view switches to the error state.
         mCompositeDisposable.add(SmartApiHelper.getMainListenBooks(categoryId)
                 .subscribe(ids -> {
                     if (ids.isSuccess() && ids.getData() != null){
@@ -127,6 +127,7 @@ public class CollegeActivity extends XFragmentActivity {
                                 return;
                             }
                         }
+                        loadError();
                     }else {
                         ToastUtils.showToast(getString(R.string.error_server));
                         finish();
