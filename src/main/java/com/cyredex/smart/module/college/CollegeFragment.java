@@ -106,8 +106,8 @@ public class CollegeFragment extends BaseFragment {
         mCompositeDisposable.add(SmartApiHelper.getZiYueXingDetailsCourseList(menu.getId(), current_position, PAGE_SIZE)
                 .subscribe(resp -> {
                     if (resp.isSuccess()){
-                        // An empty page, including the end of the list, is shown as an error, so
-                        // loadMoreEnd is never reached here.
+                        // An empty page after loaded items ends load-more; an empty first page is
+                        // shown as an error.
                         if (resp.getData() != null && resp.getData().getAlbums().size() > 0) {
                             list.addAll(resp.getData().getAlbums());
                             // The offset follows the total loaded count, so a short page still
@@ -115,6 +115,8 @@ public class CollegeFragment extends BaseFragment {
                             current_position = list.size();
                             adapter.notifyDataSetChanged();
                             adapter.loadMoreComplete();
+                        }else if (!list.isEmpty()) {
+                            adapter.loadMoreEnd();
                         }else {
                             loadError();
                         }
