@@ -134,6 +134,7 @@ public class CourseChildActivity extends  XFragmentActivity {
             // Keeps every tab's fragment alive, so switching tabs never reloads a list; with many
             // tabs all of them stay in memory.
             viewPager.setOffscreenPageLimit(titles.size());
+            emptyView.setVisibility(View.GONE);
         }
     }
 
