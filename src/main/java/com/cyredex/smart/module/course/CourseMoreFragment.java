@@ -120,6 +120,8 @@ public class CourseMoreFragment extends BaseFragment {
 
                                 adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
+                            }else if(!list.isEmpty()){
+                                adapter.loadMoreEnd();
                             }else{
                                 loadError();
                             }
