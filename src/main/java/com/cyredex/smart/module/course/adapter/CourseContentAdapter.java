@@ -128,7 +128,7 @@ public class CourseContentAdapter extends BaseMultiItemQuickAdapter<ListenBooksB
         if (item != null) {
             holder.setVisible(R.id.view_more, item.getMoreType() == 0 ? false : true);
             holder.setText(R.id.item_type_title, item.getName());
-            // getItems() must not be null here; an empty list leaves the old child content and
+            // getItems() must not be null here; an empty list clears the child content and
             // skips the more click.
             if (item.getItems().size() > 0) {
                 RecyclerView mRecyclerView = holder.getView(R.id.rv_content);
@@ -149,6 +149,9 @@ public class CourseContentAdapter extends BaseMultiItemQuickAdapter<ListenBooksB
                 mRecyclerView.setAdapter(mCourseChildAdapter);
 
                 holder.addOnClickListener(R.id.view_more);
+            } else {
+                RecyclerView mRecyclerView = holder.getView(R.id.rv_content);
+                mRecyclerView.setAdapter(null);
             }
         }
     }
