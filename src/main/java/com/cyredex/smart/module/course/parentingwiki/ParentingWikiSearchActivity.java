@@ -182,10 +182,11 @@ public class ParentingWikiSearchActivity extends XFragmentActivity implements
         mPresenter.getSearchHotTag("");
         mPresenter.getSearchNearlyTag();
 
-        // The intent extra is read on every resume. While the activity keeps the same intent, an
-        // incoming keyword is searched again each time it comes back to the foreground.
+        // The intent extra is read on every resume. An incoming keyword is removed once it has
+        // been searched, so it runs only on the first resume.
         searchKey = getIntent().getStringExtra(SEARCH_KEY);
         if(EmptyUtils.isNotEmpty(searchKey)) {
+            getIntent().removeExtra(SEARCH_KEY);
             startSearch(searchKey);
             // Focus moves to the cancel area so the search box does not hold focus and reopen the
             // keyboard over the results.
