@@ -117,9 +117,11 @@ public class ParentingWikiSortListFragment extends BaseFragment {
                                 current_position = list.size();
                                 adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
+                            } else if (!list.isEmpty()) {
+                                // An empty page after loaded items marks the end of the data, so
+                                // load-more is ended; an empty first page is shown as an error.
+                                adapter.loadMoreEnd();
                             } else {
-                                // An empty page is handled like an error, so reaching the end of
-                                // the data shows the error view instead of ending load-more.
                                 loadError();
                             }
                         } else {
