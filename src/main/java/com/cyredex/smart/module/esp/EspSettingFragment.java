@@ -124,8 +124,7 @@ public class EspSettingFragment extends BaseFragment implements TextWatcher {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // The receiver is registered only when coarse location is already granted. A grant that
-        // arrives later does not register it here, and the network may never be picked up in that
-        // case.
+        // arrives later registers it in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION);
@@ -150,6 +149,16 @@ public class EspSettingFragment extends BaseFragment implements TextWatcher {
         // Recorded so onDestroyView unregisters only a receiver that was actually registered.
         // Unregistering one that never was throws.
         mReceiverRegistered = true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION && !mReceiverRegistered && !mDestroyed
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            registerBroadcastReceiver();
+        }
     }
 
     private void onWifiChanged(WifiInfo info) {
@@ -320,8 +329,7 @@ public class EspSettingFragment extends BaseFragment implements TextWatcher {
 //                            CHANNEL_WIDTH_160MHZ = 0x03
 //                            CHANNEL_WIDTH_80MHZ_PLUS_MHZ = 0x04
 
-                            isChannel2G = scanResult.channelWidth == ScanResult.CHANNEL_WIDTH_20MHZ ||
-                                    scanResult.channelWidth == ScanResult.CHANNEL_WIDTH_40MHZ;
+                            isChannel2G = scanResult.frequency > 2400 && scanResult.frequency < 2500;
                             LogUtils.e("fzt----channelWidth=====", "" + scanResult.channelWidth);
                         } else {
                             // Strict bounds in MHz: 2.4G is 2401 to 2499, 5G is 4901 to 5899.
@@ -332,7 +340,7 @@ public class EspSettingFragment extends BaseFragment implements TextWatcher {
 
                     if (!isChannel5G) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            isChannel5G = scanResult.channelWidth == ScanResult.CHANNEL_WIDTH_80MHZ;
+                            isChannel5G = scanResult.frequency > 4900 && scanResult.frequency < 5900;
                             LogUtils.e("fzt----channelWidth=====", "" + scanResult.channelWidth);
                         } else {
                             isChannel5G = scanResult.frequency > 4900 && scanResult.frequency < 5900;
