@@ -185,14 +185,14 @@ public class EspTouchingFragment extends BaseFragment {
             @Override
             public void onEvent(EspSuccessEvent espSuccessEvent) {
                 Log.e(TAG, "onEvent 配网成功");
-                if (subscribe != null) {
-                    subscribe.dispose();
-                }
                 if (espSuccessEvent != null) {
                     long deviceId = espSuccessEvent.getDeviceId();
                     // Events for other devices are ignored. Only the device this activity is
                     // networking leads to the main screen.
                     if (getEsptounchActivity().currentEspDeviceId == deviceId) {
+                        if (subscribe != null) {
+                            subscribe.dispose();
+                        }
                         MNetworkingProvider.getInstance().stopNetworking();
                         Navigator.navigateToMain(mBaseActivity);
                     }
@@ -378,6 +378,11 @@ public class EspTouchingFragment extends BaseFragment {
                                         Log.e(TAG, "bind error:" + throwable);
                                         // A network failure counts against the same retry budget
                                         // as a rejected response.
+                                        if (MAX_RETY_COUNT <= mRetryCount) {
+                                            MNetworkingProvider.getInstance().stopNetworking();
+                                            ToastUtils.showToast("再试试多点几次就会成功哦");
+                                            esptounchActivity.fail(FAIL);
+                                        }
                                         emitter.onError(new Throwable());
                                     }
                                 }));
