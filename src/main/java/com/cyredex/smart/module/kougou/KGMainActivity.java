@@ -91,8 +91,8 @@ public class KGMainActivity extends XFragmentActivity {
         mCompositeDisposable.add(
                 SmartApiHelper.getKGActive(KGSpUtils.getType(), SyncDataManager.getSn())
                         .subscribe(kgActiveResp -> {
-                            // A successful reply with an empty list leaves the loading view
-                            // showing; only a thrown error offers a retry.
+                            // A non-success reply or an empty list offers the same retry as a
+                            // thrown error.
                             if (kgActiveResp.isSuccess() && kgActiveResp.getData() != null && kgActiveResp.getData().size() > 0){
                                 KGActive kgActive = kgActiveResp.getData().get(0);
                                 // Only status 2 or 4 goes on to content; any other status sends
@@ -106,6 +106,8 @@ public class KGMainActivity extends XFragmentActivity {
                                     overridePendingTransition(0, 0);
                                     finish();
                                 }
+                            } else {
+                                loadError1();
                             }
                         }, e -> {
                             loadError1();
