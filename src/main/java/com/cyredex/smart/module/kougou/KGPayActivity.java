@@ -139,7 +139,9 @@ public class KGPayActivity extends XFragmentActivity {
     Runnable mRun = new Runnable() {
         @Override
         public void run() {
-            queryOderInfo(mOrderId);
+            if (mOrderId != 0) {
+                queryOderInfo(mOrderId);
+            }
         }
     };
 
@@ -154,7 +156,7 @@ public class KGPayActivity extends XFragmentActivity {
         cbAli.setChecked(true);
 
 
-        // Can be null when started without start(); pay() then throws on kgActive.getId().
+        // Can be null when started without start(); pay() then returns without paying.
         kgActive = getIntent().getParcelableExtra("data");
         initGoodView();
     }
@@ -242,9 +244,14 @@ public class KGPayActivity extends XFragmentActivity {
      */
     private void pay() {
         DeviceInfo deviceInfo = DataSource.provideDeviceInfoDataSource().getDeviceInfo(SpExUtils.getCurrentDeviceId());
+        if (deviceInfo == null || kgActive == null) {
+            stopProgressDialog();
+            Log.e(TAG, "pay: missing device info or item");
+            return;
+        }
         KGOrderItem kgOrderItem = new KGOrderItem();
         kgOrderItem.setGoodsId(kgActive.getId());
-        // deviceInfo is not null-checked here, unlike in loadPayInfo.
+        // deviceInfo and kgActive are checked above.
         kgOrderItem.setGoodsType(deviceInfo.kugouIotType);
         kgOrderItem.setSn(deviceInfo.sn);
         mCompositeDisposable.add(SmartApiHelper
@@ -252,6 +259,9 @@ public class KGPayActivity extends XFragmentActivity {
                 .flatMap(new Function<Resp<Order>, Publisher<Resp<OrderInfo>>>() {
                     @Override
                     public Publisher<Resp<OrderInfo>> apply(Resp<Order> response) throws Exception {
+                        if (!response.isSuccess() || response.getData() == null) {
+                            throw new Exception("place order failed");
+                        }
                         mAmount = response.getData().getAmount();
                         return SmartApiHelper.getPayInfo(cbAli.isChecked() ? 2 : 1, response.getData().getOrderId());
                     }
@@ -259,9 +269,14 @@ public class KGPayActivity extends XFragmentActivity {
                 .subscribe(new Consumer<Resp<OrderInfo>>() {
                     @Override
                     public void accept(Resp<OrderInfo> response) throws Exception {
-                        // Any response that is not a successful Alipay one goes to the WeChat
-                        // branch, including failed responses.
-                        if (response.isSuccess() && cbAli.isChecked()) {
+                        // A failed response closes the dialog; otherwise the checked method
+                        // picks the branch.
+                        if (!response.isSuccess() || response.getData() == null) {
+                            stopProgressDialog();
+                            Log.e(TAG, "Get pay info failed");
+                            return;
+                        }
+                        if (cbAli.isChecked()) {
                             OrderInfo orderInfo = response.getData();
                             String payInfo = orderInfo.getPayInfo();
                             Log.e(TAG, "支付getOrderId = " + orderInfo.getOrderId());
