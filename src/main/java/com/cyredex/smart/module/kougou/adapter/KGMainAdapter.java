@@ -102,9 +102,9 @@ public class KGMainAdapter extends BaseMultiItemQuickAdapter<ListenBooksBean, Ba
                     KGCategoryActivity.start(mContext, item);
                 }
             });
-            // getItems() is not null-checked here, so a menu bean without items throws. Up to four
+            // A menu bean without items is treated as empty. Up to four
             // entries sit in a fixed 4-column grid; more scroll horizontally.
-            if (listenBooks.getItems().size() <= 4) {
+            if (listenBooks.getItems() == null || listenBooks.getItems().size() <= 4) {
                 rv.setLayoutManager(new GridLayoutManager(mContext, 4));
                 // The spacing is width minus 280dp and 40dp, divided by 4; e.g. 1080px at 3x
                 // density gives (1080 - 840 - 120) / 4 = 30px.
