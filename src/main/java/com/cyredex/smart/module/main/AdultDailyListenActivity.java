@@ -331,6 +331,7 @@ public class AdultDailyListenActivity extends XFragmentActivity implements OnPla
 
     @Override
     protected void onDestroy() {
+        mCompositeDisposable.dispose();
         super.onDestroy();
     }
 
