@@ -290,8 +290,8 @@ public class GroupChatFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Integer integer) {
                     // The count is added to the running total. For a single-group refresh, that
-                    // group's count is added to whatever total is already there.
-                    unreadCount = unreadCount + integer;
+                    // group's previous count is replaced in the total by the new one.
+                    unreadCount = unreadCount + integer - (familyId != 0 ? group.getUnReadNum() : 0);
                     loadCount++;
                     group.setUnReadNum(integer);
                     // The "refresh" payload allows a partial rebind of just this row.
