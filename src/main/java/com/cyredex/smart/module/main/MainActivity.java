@@ -199,23 +199,38 @@ public class MainActivity extends XFragmentActivity implements View.OnClickListe
     }
 
     private void initFragment() {
-        mMainFragment = new NewMainFragment();
+        mMainFragment = (NewMainFragment) getSupportFragmentManager().findFragmentByTag(KEY_MAIN_FRAGMENT);
+        if (mMainFragment == null) {
+            mMainFragment = new NewMainFragment();
+        }
 
-        favFragment = new FavFragment();
+        favFragment = (FavFragment) getSupportFragmentManager().findFragmentByTag(KEY_FAV_FRAGMENT);
+        if (favFragment == null) {
+            favFragment = new FavFragment();
+        }
 
-        mineFragment = new MineFragment();
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(KEY_MINE_FRAGMENT);
+        if (mineFragment == null) {
+            mineFragment = new MineFragment();
+        }
 
-        groupChatFragment = new GroupChatFragment();
+        groupChatFragment = (GroupChatFragment) getSupportFragmentManager().findFragmentByTag(KEY_CHAT_FRAGMENT);
+        if (groupChatFragment == null) {
+            groupChatFragment = new GroupChatFragment();
+        }
         //index:0,1,2,3
         fragments = new Fragment[] {mMainFragment, favFragment,
                 groupChatFragment, mineFragment
         };
 
-        // All four fragments are added in one transaction, in the same order as the index mapping.
-        // selectTabView then hides all but the current one.
+        // Fragments not restored by the fragment manager are added in one transaction, in the same
+        // order as the index mapping. selectTabView then hides all but the current one.
+        String[] tags = {KEY_MAIN_FRAGMENT, KEY_FAV_FRAGMENT, KEY_CHAT_FRAGMENT, KEY_MINE_FRAGMENT};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment frag : fragments) {
-            transaction.add(R.id.fragment_container, frag);
+        for (int i = 0; i < fragments.length; i++) {
+            if (!fragments[i].isAdded()) {
+                transaction.add(R.id.fragment_container, fragments[i], tags[i]);
+            }
         }
         transaction.commit();
 
