@@ -40,7 +40,7 @@ public class MainAdultMoreActivity extends XFragmentActivity {
     private long sectionId;
 
     /**
-     * Collects the request subscription; nothing shown disposes it.
+     * Collects the request subscription; cleared when the activity is destroyed.
      */
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
@@ -57,6 +57,12 @@ public class MainAdultMoreActivity extends XFragmentActivity {
     @Override
     public boolean getGrayBar() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override
