@@ -483,14 +483,18 @@ public class NewMainFragment extends BaseFragment {
         // The receiver is registered on the application context, so it outlives the activity.
         // onDestroy must undo it.
         Objects.requireNonNull(getActivity()).getApplicationContext().registerReceiver(mAiuiReceiver, intentFilter);
+        mAiuiRegistered = true;
         // Registration also starts speech without opening the speech screen, subject to the
         // microphone permission.
         startSpeech(false);
     }
 
+    private boolean mAiuiRegistered;
+
     private void unregisterAiui() {
-        // The receiver is unregistered only under the same condition that registered it.
-        if (AiuiControlProvider.getInstance().isSpeechRun()) {
+        // The receiver is unregistered only if it was registered.
+        if (mAiuiRegistered) {
+            mAiuiRegistered = false;
             Objects.requireNonNull(getActivity()).getApplicationContext().unregisterReceiver(mAiuiReceiver);
         }
     }
