@@ -2,6 +2,7 @@
 package org.devio.takephoto.app;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.net.Uri;
 
 import org.devio.takephoto.model.CropOptions;
@@ -13,6 +14,12 @@ public interface TakePhoto {
 
     /** Takes a picture with the camera into outPutUri (a file Uri) and crops it there. */
     void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
+
+    /** To be called from the activity's onCreate: takes back a pick in progress when the activity was recreated. */
+    void onCreate(Bundle savedInstanceState);
+
+    /** To be called from the activity's onSaveInstanceState: keeps a pick in progress. */
+    void onSaveInstanceState(Bundle outState);
 
     /** To be called from the activity's onActivityResult. */
     void onActivityResult(int requestCode, int resultCode, Intent data);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import org.devio.takephoto.model.CropOptions;
@@ -48,6 +49,24 @@ public class TakePhotoImpl implements TakePhoto {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
         activity.startActivityForResult(intent, PICK_FROM_CAPTURE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("outPutUri")) {
+            outPutUri = savedInstanceState.getParcelable("outPutUri");
+            cropOptions = new CropOptions.Builder().setOutputX(savedInstanceState.getInt("outputX"))
+                    .setOutputY(savedInstanceState.getInt("outputY")).setWithOwnCrop(true).create();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (outPutUri != null) {
+            outState.putParcelable("outPutUri", outPutUri);
+            outState.putInt("outputX", cropOptions.getOutputX());
+            outState.putInt("outputY", cropOptions.getOutputY());
+        }
     }
 
     @Override

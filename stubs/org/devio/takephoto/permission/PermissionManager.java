@@ -8,7 +8,11 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import org.devio.takephoto.app.TakePhoto;
+import org.devio.takephoto.model.InvokeParam;
 import org.devio.takephoto.model.TContextWrap;
+
+import java.lang.reflect.InvocationTargetException;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -23,7 +27,9 @@ public class PermissionManager {
         /** Missing permissions were asked for; the call has to wait for the answer. */
         WAIT,
         /** The call needs no permission. */
-        NOT_NEED
+        NOT_NEED,
+        /** A permission the call needs was refused. */
+        DENIED
     }
 
     public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
@@ -49,5 +55,32 @@ public class PermissionManager {
         }
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
         return TPermissionType.WAIT;
+    }
+
+    /** Reads the answer to checkPermission's request. */
+    public static TPermissionType onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_CODE) {
+            return TPermissionType.NOT_NEED;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return TPermissionType.DENIED;
+            }
+        }
+        return TPermissionType.GRANTED;
+    }
+
+    /** Runs the waiting call once its permissions are granted; tells the listener when they were refused. */
+    public static void handlePermissionsResult(Activity activity, TPermissionType type, InvokeParam invokeParam,
+                                               TakePhoto.TakeResultListener listener) {
+        if (type == TPermissionType.DENIED) {
+            listener.takeFail(null, "permission denied");
+        } else if (type == TPermissionType.GRANTED && invokeParam != null) {
+            try {
+                invokeParam.getMethod().invoke(invokeParam.getProxy(), invokeParam.getArgs());
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                listener.takeFail(null, e.getMessage());
+            }
+        }
     }
 }

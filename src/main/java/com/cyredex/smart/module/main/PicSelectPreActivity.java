@@ -77,6 +77,7 @@ public class PicSelectPreActivity extends XFragmentActivity
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         ButterKnife.bind(this);
+        getTakePhoto().onCreate(savedInstanceState);
         ImmersionBar.with(this)
                 .statusBarColor(R.color.black)
                 .init();
@@ -89,6 +90,12 @@ public class PicSelectPreActivity extends XFragmentActivity
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -127,9 +134,8 @@ public class PicSelectPreActivity extends XFragmentActivity
                 saveToGallery();
             }
         });
-        // The popup is anchored to a freshly inflated, unattached view; it is only used to supply
-        // a window position.
-        View rootView = LayoutInflater.from(getApplication()).inflate(R.layout.fragment_pic_select, null);
+        // The popup is anchored to the activity's decor view, which supplies the window token.
+        View rootView = getWindow().getDecorView();
         mPhotoPopupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -278,5 +284,12 @@ public class PicSelectPreActivity extends XFragmentActivity
 
 
         return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 }
