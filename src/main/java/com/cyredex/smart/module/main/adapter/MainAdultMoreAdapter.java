@@ -31,8 +31,8 @@ import org.jetbrains.annotations.NotNull;
 public class MainAdultMoreAdapter extends BaseMultiItemQuickAdapter<ListenBooksBean, BaseViewHolder> {
     private Activity mActivity;
     /**
-     * Shared by every select bind and never cleared, so rebinding a select row appends duplicate
-     * fragments to the pager.
+     * Shared by every select bind and refilled on each bind, so it holds the current select
+     * row's fragments.
      */
     private List<Fragment> mFragmentList = new ArrayList<>();
 
@@ -98,6 +98,7 @@ public class MainAdultMoreAdapter extends BaseMultiItemQuickAdapter<ListenBooksB
         if (item != null && item.getItems() != null && item.getItems().size() > 0) {
             tvTitle.setVisibility(View.VISIBLE);
             ViewPager viewPager = helper.getView(R.id.viewPager);
+            mFragmentList.clear();
             for (ListenBooksBean.ItemsBean itemsBean :
                     item.getItems()) {
                 IndexPageMoreSelectFragment indexPageMoreSelectFragment = IndexPageMoreSelectFragment.newInstance(itemsBean);
