@@ -288,6 +288,7 @@ public class DsPlayer extends MediaPlayer {
 
     private void startHandler() {
         if (uiHandler != null) {
+            uiHandler.removeMessages(MSG_REFRESH_PROGRESS);
             uiHandler.sendEmptyMessage(MSG_REFRESH_PROGRESS);
         }
     }
