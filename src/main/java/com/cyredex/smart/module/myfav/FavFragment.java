@@ -131,6 +131,9 @@ public class FavFragment extends BaseFragment implements OnPlayEventListener {
             case R.id.view_muilt_select://编辑
                 openEdit(true);
                 break;
+            case R.id.view_delete://删除
+                delete(-1);
+                break;
             case R.id.rl_play_all://播放全部
                 if (mMusics.isEmpty()) return;
                 clickPlayAll = true;
@@ -473,14 +476,15 @@ public class FavFragment extends BaseFragment implements OnPlayEventListener {
         // Local copy; it shadows the field used for deletion.
         ArrayList<Music> selectedItem = new ArrayList<>();
         if (playAll) {
-            // The whole list minus deleted items is queued. position indexes the filtered list, so
-            // it can point past the tapped row when earlier items are deleted.
+            // The whole list minus deleted items is queued. position is mapped to the tapped row's
+            // index in the filtered list.
+            Music tapped = mMusics.get(position);
             for (Music music : mMusics) {
                 if (!music.isDelete()) {
                     selectedItem.add(music);
                 }
             }
-            LocalPlayer.playMusics(selectedItem, position);
+            LocalPlayer.playMusics(selectedItem, selectedItem.indexOf(tapped));
             Navigator.navigateToMusicPlay(getActivity(), 0);
             adapter.notifyDataSetChanged();
         } else {
