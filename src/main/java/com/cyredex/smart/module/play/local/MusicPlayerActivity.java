@@ -166,9 +166,9 @@ public class MusicPlayerActivity extends XFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Keeps the current panel when the extra is absent; a new index is passed to getTabAt,
-        // which for music type 1 only has position 0.
-        int newPanel = intent.getIntExtra(EXTRA_PANEL_ROBOT_NOT_APP, panel);
+        // Keeps the current panel when the extra is absent; a new index is passed to getTabAt.
+        // For music type 1 the panel stays 0, the only position.
+        int newPanel = musicType == 1 ? 0 : intent.getIntExtra(EXTRA_PANEL_ROBOT_NOT_APP, panel);
         if (panel != newPanel) {
             panel = newPanel;
             tabLayout.getTabAt(newPanel).select();
