@@ -361,10 +361,9 @@ public class MusicPlayerFragment extends BaseFragment implements OnPlayEventList
         seekBar.setEnabled(!hasNoMusic);
         button_list_toggle.setEnabled(!hasNoMusic);
         buttonRobotToggle.setEnabled(!hasNoMusic);
-        // This dereferences currentPlayingSong before the null check further down, so callers must
-        // pass a non-null song whenever this line runs; course items never get the favorite
+        // A null song leaves the favorite button disabled; course items never get the favorite
         // button.
-        buttonFavoriteToggle.setEnabled(!hasNoMusic && !currentPlayingSong.isCourse());
+        buttonFavoriteToggle.setEnabled(!hasNoMusic && currentPlayingSong != null && !currentPlayingSong.isCourse());
         tvRobot.setEnabled(!hasNoMusic);
         tvCollect.setEnabled(!hasNoMusic);
         // Stored before updateAlbum and the null branch so the click handlers and updateFavState
@@ -516,15 +515,17 @@ public class MusicPlayerFragment extends BaseFragment implements OnPlayEventList
     }
 
     /**
-     * Confirming removes the item at the list's current playing position, which need not be
-     * missValidatedMusic if the track has changed since.
+     * Confirming removes the item at the list's current playing position, but only while the
+     * current music is still missValidatedMusic.
      */
     private void showOfflineDialog(PlayList playList, Music missValidatedMusic) {
         final OffineDialog offineDialog = new OffineDialog(getActivity());
         offineDialog.setYesOnclickListener("", new OffineDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
-                if (playList != null) {
+                Music playing = LocalPlayer.getInstance().getCurrentMusic();
+                if (playList != null && playing != null && playing.getAlbumId() == missValidatedMusic.getAlbumId()
+                        && playing.getId() == missValidatedMusic.getId()) {
                     playList.remove(playList.getPlayingPosition());
                 }
                 offineDialog.dismiss();
