@@ -827,8 +827,8 @@ public class AlbumDetailActivity extends XFragmentActivity implements PayState.S
                 } else {
                     ArrayList<Music> selected;
                     // For music type 1 a single given song is pushed instead of the adapter
-                    // selection, and it is not checked for null.
-                    if (musicType == 1) {
+                    // selection; without a given song the adapter selection is used.
+                    if (musicType == 1 && mOneRobot != null) {
                         selected = new ArrayList<>();
                         selected.add(mOneRobot);
                     } else {
