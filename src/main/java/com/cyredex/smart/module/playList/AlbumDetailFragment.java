@@ -180,6 +180,7 @@ public class AlbumDetailFragment extends BaseFragment implements OnPlayEventList
      */
     public void refresh(){
         musics.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -191,8 +192,9 @@ public class AlbumDetailFragment extends BaseFragment implements OnPlayEventList
                     @Override
                     public void accept(Resp<ArrayList<Music>> musicListResp) throws Exception {
                         loadingView.showSuccess();
-                        // A failed, null or empty page is all treated as an error, so the last
-                        // page being empty also shows the error view.
+                        // A failed, null or empty page goes to loadError; with rows already
+                        // shown that only ends load-more, and an empty album shows the no-data
+                        // page.
                         if (musicListResp.isSuccess() && musicListResp.getData()!=null &&  musicListResp.getData().size() > 0) {
                             for (Music music : musicListResp.getData()) {
                                 music.setAlbumId(playListId);
