@@ -51,9 +51,9 @@ public class MultipleSearchAudioResultSection extends StatelessSection {
      */
     @Override
     public int getContentItemsTotal() {
-        // A null audio block means an empty section; items is not null-checked here, unlike in
+        // A null audio block or a null item list means an empty section, as in
         // onBindItemViewHolder.
-        if (dailyBeans.getAudio() == null) {
+        if (dailyBeans.getAudio() == null || dailyBeans.getAudio().getItems() == null) {
             return 0;
         }
         // Caps the row count at 3, so five results show three rows and two show two; the list
