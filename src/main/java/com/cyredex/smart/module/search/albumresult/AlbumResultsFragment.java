@@ -86,11 +86,11 @@ public class AlbumResultsFragment extends BaseFragment implements AlbumResultCon
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
+        super.onDestroyView();
     }
 
     /**
