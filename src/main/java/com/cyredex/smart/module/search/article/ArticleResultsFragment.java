@@ -58,6 +58,7 @@ public class ArticleResultsFragment extends BaseFragment implements ArticleResul
     private View loadMoreView;
 
     private int pageNum = 0;
+    private int shownCount = 0;
     private List<Album> articlesList = new ArrayList<>();
 
     ArticleResultPresenter mPresenter;
@@ -101,8 +102,8 @@ public class ArticleResultsFragment extends BaseFragment implements ArticleResul
         mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(manager) {
             @Override
             public void onLoadMore(int page) {
-                // The page counter is advanced before the request, so a failed request still
-                // leaves it incremented.
+                // The page counter is advanced before the request; getAlbumsFail steps it back
+                // when the request fails.
                 pageNum++;
                 mPresenter.getArticleList(content, pageNum);
                 loadMoreView.setVisibility(View.VISIBLE);
@@ -136,6 +137,9 @@ public class ArticleResultsFragment extends BaseFragment implements ArticleResul
         showEmptyView();
         // On failure the load more footer is hidden so it does not stay on screen.
         loadMoreView.setVisibility(View.GONE);
+        if (pageNum > 0) {
+            pageNum--;
+        }
     }
 
     protected void finishTask() {
@@ -147,14 +151,14 @@ public class ArticleResultsFragment extends BaseFragment implements ArticleResul
             } else {
                 hideEmptyView();
                 loadMoreView.setVisibility(View.GONE);
-                // Refreshes only the rows of the newest page. With pageNum 2 and size 20 the start
-                // is 2*20-20-1 = 19; for pages 0 and 1 the value is not positive, so the whole
-                // list is refreshed.
-                if (pageNum * pageSize - pageSize - 1 > 0) {
-                    mHeaderViewRecyclerAdapter.notifyItemRangeChanged(pageNum * pageSize - pageSize - 1, pageSize);
+                // Reports the rows appended since the last update as inserted; before any rows
+                // were shown, the whole list is refreshed.
+                if (shownCount > 0) {
+                    mHeaderViewRecyclerAdapter.notifyItemRangeInserted(shownCount, articlesList.size() - shownCount);
                 } else {
                     mHeaderViewRecyclerAdapter.notifyDataSetChanged();
                 }
+                shownCount = articlesList.size();
             }
 
         } else {
