@@ -196,9 +196,11 @@ public class ShareActivity extends AppCompatActivity {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            // Assumes the activity is still reachable through the weak reference when the callback
-            // arrives.
-            mActivity.get().clearShareContent();
+            // The activity may already be gone when the callback arrives.
+            ShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.clearShareContent();
+            }
             // Success is logged only for platforms outside this excluded list.
             if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS && platform != SHARE_MEDIA.EMAIL
                     && platform != SHARE_MEDIA.FLICKR && platform != SHARE_MEDIA.FOURSQUARE && platform != SHARE_MEDIA.TUMBLR
@@ -216,12 +218,18 @@ public class ShareActivity extends AppCompatActivity {
                     && platform != SHARE_MEDIA.POCKET && platform != SHARE_MEDIA.PINTEREST && platform != SHARE_MEDIA.INSTAGRAM
                     && platform != SHARE_MEDIA.GOOGLEPLUS && platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
             }
-            mActivity.get().clearShareContent();
+            ShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.clearShareContent();
+            }
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            mActivity.get().clearShareContent();
+            ShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.clearShareContent();
+            }
             Log.d(TAG, platform + ", share cancle");
         }
 
