@@ -56,8 +56,7 @@ public class BottomDialogFragment extends AttachDialogFragment {
         // Arguments must come from build(); without them getArguments() is null and this line
         // throws.
         mRequest = arguments.getParcelableArrayList("payinfo");
-        // Stays null if build() was given null goods, and event() then throws when it reads the
-        // prices.
+        // Stays null if build() was given null goods, and event() then leaves the prices unset.
         mCourse = arguments.getParcelable("goods");
     }
 
@@ -158,8 +157,10 @@ public class BottomDialogFragment extends AttachDialogFragment {
         viewOrigin.setName("原价");
         // Prices are held in hundredths; for example 1990 is shown as "19.90". The separator
         // follows the device locale.
-        viewVip.setTvPrice(String.format(Locale.getDefault(), "%.2f", mCourse.getVipPrice() / 100f));
-        viewOrigin.setTvPrice(String.format(Locale.getDefault(), "%.2f", mCourse.getPrice() / 100f));
+        if (mCourse != null) {
+            viewVip.setTvPrice(String.format(Locale.getDefault(), "%.2f", mCourse.getVipPrice() / 100f));
+            viewOrigin.setTvPrice(String.format(Locale.getDefault(), "%.2f", mCourse.getPrice() / 100f));
+        }
         viewVip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
