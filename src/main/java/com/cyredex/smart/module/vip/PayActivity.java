@@ -139,7 +139,9 @@ public class PayActivity extends XFragmentActivity {
     Runnable mRun = new Runnable() {
         @Override
         public void run() {
-            queryOderInfo(mOrderId);
+            if (mOrderId != 0L) {
+                queryOderInfo(mOrderId);
+            }
         }
     };
     private Parcelable parcelable;
