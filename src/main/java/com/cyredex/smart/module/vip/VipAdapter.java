@@ -32,6 +32,8 @@ class VipAdapter extends BaseQuickAdapter<Membership, BaseViewHolder> {
             TextView tv = helper.getView(R.id.tv_vip_origin_price);
             tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             tv.setText("原价: " + item.delPrice());
+        } else {
+            helper.setText(R.id.tv_vip_origin_price, "");
         }
         helper.setText(R.id.tv_vip_start_date, String.valueOf(item.getPriceUnit()));
         TextView unitPrice = helper.getView(R.id.tv_vip_unit_price);
