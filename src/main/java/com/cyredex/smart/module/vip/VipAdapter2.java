@@ -26,6 +26,8 @@ public class VipAdapter2 extends BaseQuickAdapter<Membership, BaseViewHolder> {
             TextView tv = helper.getView(R.id.tv_origin_price);
             tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             tv.setText("原价: " + item.delPrice());
+        } else {
+            helper.setText(R.id.tv_origin_price, "");
         }
         if (!TextUtils.isEmpty(item.getLabels())) {
             helper.setText(R.id.tv_detail, "( " + item.getLabels() + ")");
