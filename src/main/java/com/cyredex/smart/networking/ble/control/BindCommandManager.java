@@ -113,6 +113,9 @@ public class BindCommandManager {
             mHandler.removeCallbacks(mSetNetworkMode);
             mHandler.removeCallbacks(mSetNetworkData);
             mBleManager.disconnect();
+            if (mOnSmartBleListener != null) {
+                mOnSmartBleListener.onSmartBleFail();
+            }
         }
     };
 
