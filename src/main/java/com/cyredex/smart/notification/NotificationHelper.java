@@ -328,6 +328,7 @@ public class NotificationHelper {
         try {
             // Must come before the visibility and text changes, which apply to the views this call
             // creates.
+            clearCoverTargets();
             notification = getPlayerNotify();
             if (isPlay) {
                 remoteViews.setViewVisibility(R.id.notify_player_img_play, View.GONE);
@@ -387,9 +388,15 @@ public class NotificationHelper {
 
     private void cancelPlayerNotify() {
         //取消播放器通知
+        clearCoverTargets();
         notificationManager.cancel(NOTIFICATION_ID_PLAYER);
         // Blocks later renotify calls until a new play event arrives.
         isCancel = true;
+    }
+
+    private void clearCoverTargets() {
+        Glide.with(mContext).clear(notificationTarget);
+        Glide.with(mContext).clear(notificationTargetBig);
     }
 
     private void cancelAll() {
@@ -398,6 +405,7 @@ public class NotificationHelper {
             // again to create it.
             notificationManager.deleteNotificationChannel(CHANNEL_PLAYER);
         }
+        clearCoverTargets();
         notificationManager.cancelAll();
         isCancel = true;
     }
