@@ -52,6 +52,7 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
     private final List<OnPlayEventListener> listeners = new ArrayList<>();
     private PlayMode playMode = PlayMode.LOOP;
     private Music currentMusic;
+    private boolean mStartWhenPrepared;
 
     protected Status status = Status.Idle;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
@@ -95,8 +96,11 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
     @Override
     public void onPrepared(MediaPlayer mp) {
         setPlayState(Status.Prepared);
-        // Playback starts as soon as preparation finishes; there is no prepared-but-waiting step.
-        startPlay();
+        // Playback starts as soon as preparation finishes, unless stop or pause was called while
+        // preparing.
+        if (mStartWhenPrepared) {
+            startPlay();
+        }
     }
 
     @Override
@@ -122,6 +126,7 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
             setPlayState(Status.Idle);
             mMediaPlayer.setDataSource(mContext, Uri.parse(music.playUrl()), ResponseHeader.header());
             setPlayState(Status.Preparing);
+            mStartWhenPrepared = true;
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -205,8 +210,11 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
         } else if (isCurrentMusic(music)) { //判断若点击和当前音乐是相同的音乐
             if (isStatus(Status.Paused)) {
                 startPlay();
-            } else if (isStatus(Status.Stopped)) {
+            } else if (isStatus(Status.Stopped) || isStatus(Status.Prepared)) {
+                // Prepared is left waiting when stop or pause came while preparing.
                 startPlay();
+            } else if (isStatus(Status.Preparing)) {
+                mStartWhenPrepared = true;
             } else if (isStatus(Status.Error)) {
                 // Code 1 tells listeners the same track failed earlier and was asked for again.
                 performOnMusicPlayError(getCurrentMusic(), 1, "play again");
@@ -283,7 +291,11 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
             int size = getPlayList().size();
             if (size > 1) {
                 int position = Math.abs(new Random(System.currentTimeMillis()).nextInt()) % size;
-                play(position);
+                if (isCurrentMusic(playList.get(position))) {
+                    replayCurrentMedia();
+                } else {
+                    play(position);
+                }
             } else if (size > 0) {
                 replayCurrentMedia();
             }
@@ -320,7 +332,9 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
      * 恢复播放
      */
     public void resume() {
-        if (isInPlayState()) {
+        if (isStatus(Status.Preparing)) {
+            mStartWhenPrepared = true;
+        } else if (isInPlayState()) {
             startPlay();
         }
     }
@@ -344,6 +358,9 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
 
     @Override
     public void pause() {
+        if (isStatus(Status.Preparing)) {
+            mStartWhenPrepared = false;
+        }
         pausePlayer(true);
     }
 
@@ -378,9 +395,14 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
             mAudioFocusManager.abandonAudioFocus();
         } else if (isStatus(Status.Paused)) {
             mMediaPlayer.seekTo(0);
+        } else if (isStatus(Status.Preparing)) {
+            mStartWhenPrepared = false;
         }
-        // The state becomes Stopped, and progress 0 is reported, even from Idle or Error.
-        setPlayState(Status.Stopped);
+        // The state becomes Stopped only when a prepared source is held; progress 0 is reported
+        // either way.
+        if (isInPlayState()) {
+            setPlayState(Status.Stopped);
+        }
         performOnProgressChange(0);
     }
 
