@@ -215,7 +215,7 @@ public class SyncDataManager {
                 .subscribe(new Consumer<Resp<List<Group>>>() {
                     @Override
                     public void accept(Resp<List<Group>> listRespGroup) throws Exception {
-                        if (listRespGroup != null) {
+                        if (listRespGroup != null && listRespGroup.isSuccess()) {
                             LogUtils.v("GroupChatFragment", "listRespGroup==");
                             //更新群列表
                             DbManager.getInstance().getGroupDao().deleteAllGroups();
