@@ -111,8 +111,7 @@ public class DownloadManager {
                                     is = responseBody.byteStream();
                                     // The target file is created before any bytes arrive. If the
                                     // copy stops midway with an IOException, the partial file
-                                    // remains, and the exists() check above will treat it as
-                                    // already downloaded next time.
+                                    // is deleted in the catch block below.
                                     fos = new FileOutputStream(files);
                                     while ((len = is.read(buf)) != -1) {
                                         total += len;
@@ -127,6 +126,7 @@ public class DownloadManager {
                                 } catch (IOException e) {
                                     // 下载失败
                                     Log.e(TAG, e.toString());
+                                    files.delete();
                                     downloadFail(chatMsg);
                                 } finally {
                                     try {
@@ -197,8 +197,7 @@ public class DownloadManager {
                         if (body != null) {
                             iStream = body.byteStream();
                             // If the body cannot be decoded, bitmap is null. compress then throws,
-                            // the exception is ignored, and insertImage still runs with a null
-                            // bitmap.
+                            // and the exception is passed to the emitter.
                             bitmap = BitmapFactory.decodeStream(iStream);
                             iStream.close();
 
@@ -211,7 +210,9 @@ public class DownloadManager {
                             fos = new FileOutputStream(path);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                         }
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        emitter.onError(e);
+                        return;
                     } finally {
                         if (fos != null) {
                             try {
@@ -221,8 +222,8 @@ public class DownloadManager {
                             }
                         }
                     }
-                    // This runs even when body was null or writing the file failed, with path and
-                    // bitmap possibly null. "保存成功" is emitted whatever happened.
+                    // This runs even when body was null, with path and bitmap then null. "保存成功"
+                    // is emitted in that case too.
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, path, null);
                     // onComplete is never called, so the stream only ends when it errors.
                     emitter.onNext("保存成功");
@@ -300,9 +301,11 @@ public class DownloadManager {
                 fos = new FileOutputStream(path);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             } catch (Exception e) {
-                // getStackTrace() only returns the trace and neither logs nor rethrows it, so
-                // failures here are invisible and the code below still runs.
+                // getStackTrace() only returns the trace; the failure is passed to the emitter
+                // and the code below is skipped.
                 e.getStackTrace();
+                emitter.onError(e);
+                return;
             } finally {
                 if (fos != null) {
                     try {
@@ -313,8 +316,8 @@ public class DownloadManager {
                 }
             }
 
-            // As in saveBmp4Gallery, this insert and the success toast happen even when the
-            // download or the write did not succeed.
+            // This insert and the success toast happen only when the download and the write
+            // succeeded.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, path, null);
             emitter.onNext("保存成功");
         }).subscribeOn(Schedulers.io())
