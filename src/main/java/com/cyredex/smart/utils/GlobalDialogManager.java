@@ -86,6 +86,9 @@ public class GlobalDialogManager {
             @Override
             public void onActivityPaused(Activity activity) {
                 paused++;
+                if (activity.isFinishing() && (activity instanceof BaseCallActivity || activity instanceof LoginActivity)) {
+                    dialogs.clear();
+                }
             }
 
             @Override
@@ -99,6 +102,9 @@ public class GlobalDialogManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (activity == mActivity) {
+                    mActivity = null;
+                }
             }
         });
     }
@@ -162,6 +168,9 @@ public class GlobalDialogManager {
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
+                if (null == mActivity) {
+                    return;
+                }
                 DeviceInfo deviceInfo = DataSource.provideDeviceInfoDataSource().getDeviceInfo(deviceId);
                 if (ObjectUtil.isNotEmpty(deviceInfo)) {
                     boolean isZhiYueXingDevice = DeviceManager.isZhiYueXingDevice(deviceInfo.proCode, deviceInfo.channelCode);
@@ -227,6 +236,9 @@ public class GlobalDialogManager {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (null == mActivity) {
+                    return;
+                }
                 FamilyInformDialogFragment fragment = new FamilyInformDialogFragment();
                 fragment.setTitle(String.format(mActivity.getString(R.string.become_family_admin_content), TextUtils.isEmpty(familyname) ? mActivity.getString(R.string.app_name) : familyname));
                 fragment.setCancel("知道了");
@@ -251,6 +263,9 @@ public class GlobalDialogManager {
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
+                if (null == mActivity) {
+                    return;
+                }
                 FamilyInformDialogFragment fragment = new FamilyInformDialogFragment();
                 fragment.setTitle(String.format(mActivity.getString(R.string.be_remove_from_family), TextUtils.isEmpty(familyname) ? mActivity.getString(R.string.app_name) : familyname));
                 fragment.setSure("知道了");
