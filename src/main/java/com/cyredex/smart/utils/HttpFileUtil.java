@@ -36,6 +36,7 @@ public class HttpFileUtil {
         // A non-2xx reply yields null. Network failures throw instead. On success the caller owns
         // the body and must close it.
         if (!response.isSuccessful()) {
+            response.close();
             return null;
         } else {
             return response.body();
