@@ -2,6 +2,7 @@ package com.cyredex.smart.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +37,7 @@ public class RxJavaUtils {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    Log.e("RxJavaUtils", "executeRxTaskDelay failed", throwable);
                 });
     }
 }
