@@ -127,6 +127,7 @@ public class BannerViewAdult extends RelativeLayout implements BannerAdapterAdul
         }
         mName = name;
         this.iconLinks = objurls;
+        currentPos = 0;
         final int pointsize = objurls.size();
         if(points.getChildCount()!= 0){
             points.removeAllViewsInLayout();
