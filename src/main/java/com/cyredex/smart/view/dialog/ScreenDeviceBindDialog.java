@@ -3,6 +3,7 @@ package com.cyredex.smart.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ public class ScreenDeviceBindDialog {
     private Dialog mDialog;
     private ImageView mIcon;
     private TextView mLabel;
+    private Drawable mBindingBackground;
 
     public ScreenDeviceBindDialog(Context context) {
         mContext = context;
@@ -37,6 +39,7 @@ public class ScreenDeviceBindDialog {
         mDialog.setContentView(view);
         mIcon = (ImageView) view.findViewById(R.id.iv_binding_icon);
         mLabel = (TextView) view.findViewById(R.id.tv_binding_tips);
+        mBindingBackground = mIcon.getBackground();
 
         Window window = mDialog.getWindow();
         if (window != null) {
@@ -64,6 +67,10 @@ public class ScreenDeviceBindDialog {
         mLabel.setText(R.string.bind_screen_devic_now);
         // This assumes the icon's background is an AnimationDrawable; it is started only when it
         // is not already running.
+        if (mIcon.getBackground() == null) {
+            mIcon.setImageDrawable(null);
+            mIcon.setBackground(mBindingBackground);
+        }
         AnimationDrawable drawable = (AnimationDrawable) mIcon.getBackground();
         if (!drawable.isRunning()) {
             drawable.start();
@@ -76,7 +83,7 @@ public class ScreenDeviceBindDialog {
         }
         mIcon.setVisibility(View.VISIBLE);
         AnimationDrawable drawable = (AnimationDrawable) mIcon.getBackground();
-        if (drawable.isRunning()) {
+        if (drawable != null && drawable.isRunning()) {
             drawable.stop();
         }
         // The animated background is removed so the success image replaces it instead of drawing
