@@ -2,6 +2,7 @@ package com.cyredex.smart.view.loading;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -77,6 +78,9 @@ public class LoadingDialog {
      * A delayTime of 0 or less schedules no timeout, and the listener is then not stored.
      */
     public static void showDialog(Context context, String msg, long delayTime, OnTimeoutListener timeOutListener) {
+        if (handler != null) {
+            handler.removeCallbacks(timeOutNotifier);
+        }
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -119,7 +123,9 @@ public class LoadingDialog {
      * another screen's dialog open.
      */
     public static void dismissDestroy(Context context) {
-        if (mProgressDialog != null && mProgressDialog.getContext() == context) {
+        if (mProgressDialog != null && (mProgressDialog.getContext() == context
+                || mProgressDialog.getContext() instanceof ContextWrapper
+                && ((ContextWrapper) mProgressDialog.getContext()).getBaseContext() == context)) {
             dismiss();
         }
     }
