@@ -129,18 +129,19 @@ public class SSeekBar extends View {
      */
     public void setProgress(final int progress) {
         if (getMeasuredWidth() == 0 || getMeasuredHeight() == 0) {
-            if (preDrawListener == null) {
-                preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
-                    @Override
-                    public boolean onPreDraw() {
-                        // The listener removes itself first, so the retry runs only once per
-                        // registration.
-                        getViewTreeObserver().removeOnPreDrawListener(SSeekBar.this.preDrawListener);
-                        setProgress(progress);
-                        return true;
-                    }
-                };
+            if (preDrawListener != null) {
+                getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
             }
+            preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    // The listener removes itself first, so the retry runs only once per
+                    // registration.
+                    getViewTreeObserver().removeOnPreDrawListener(this);
+                    setProgress(progress);
+                    return true;
+                }
+            };
             getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             return;
         }
