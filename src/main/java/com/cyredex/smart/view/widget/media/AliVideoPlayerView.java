@@ -168,7 +168,7 @@ public class AliVideoPlayerView extends ConstraintLayout {
             public void onContinuePlay() {
                 mediaTips.hideAll();
                 // Only an Idle or Stopped player is prepared again. Auth takes precedence over
-                // vidSts, and a URL source is not prepared again here. Any other state just
+                // vidSts, and vidSts over a URL source. Any other state just
                 // resumes through start().
                 if (mAliyunVodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Idle || mAliyunVodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Stopped) {
 
@@ -180,6 +180,12 @@ public class AliVideoPlayerView extends ConstraintLayout {
 
                     if (vidSts != null) {
                         prepareVidsts(vidSts);
+                        mAliyunVodPlayer.setAutoPlay(true);
+                        return;
+                    }
+
+                    if (aliyunLocalSource != null) {
+                        prepareLocalSource(aliyunLocalSource);
                         mAliyunVodPlayer.setAutoPlay(true);
                         return;
                     }
@@ -877,6 +883,9 @@ public class AliVideoPlayerView extends ConstraintLayout {
      * that time.
      */
     private void addAiuiListener() {
+        if (mSpeechListener != null) {
+            AiuiControlProvider.getInstance().removeAliVideoSpeechListener(mSpeechListener);
+        }
         mSpeechListener = new AliVideoSpeechListener() {
             @Override
             public void onWakeUp() {
@@ -946,6 +955,9 @@ public class AliVideoPlayerView extends ConstraintLayout {
             onOutStoppedListener.onStopped();
         }
         stop();
+        if (mSpeechListener != null) {
+            AiuiControlProvider.getInstance().removeAliVideoSpeechListener(mSpeechListener);
+        }
         if (mAliyunVodPlayer != null) {
             mAliyunVodPlayer.release();
         }
