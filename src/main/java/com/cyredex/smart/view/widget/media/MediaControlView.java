@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Player control bar: play buttons, position and total labels, seek bar, quality label and
@@ -89,6 +90,7 @@ public class MediaControlView extends ConstraintLayout implements ViewAction, Vi
     // init methods
     // ======================
     private void init(Context context) {
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         LayoutInflater.from(getContext()).inflate(R.layout.view_media_control,
                 this, true);
         findAllViews();
@@ -273,6 +275,7 @@ public class MediaControlView extends ConstraintLayout implements ViewAction, Vi
         seekBar.setSecondaryProgress(0);
         labelQuality.setText("");
         labelQuality.setSelected(false);
+        hideType = HideType.Normal;
     }
 
     @Override
