@@ -47,7 +47,7 @@ public class NestedScrollWebView extends SmartWebView {
                 if (dispatchNestedPreScroll(0, dy, consumed, offset)) {
                     dy -= consumed[1];
                     event.offsetLocation(0, consumed[1]);
-                    offsetY += offset[1];
+                    offsetY += offset[1] + consumed[1];
                 }
                 lastY = y - offset[1];
                 int oldScrollY = getScrollY();
