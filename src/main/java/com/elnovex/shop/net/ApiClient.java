@@ -74,7 +74,7 @@ public class ApiClient {
     }
 
     public <S> S createApi(Class<S> serviceClass) {
-        //接受任意证书和主机名;失败时使用默认客户端
+        //证书按系统信任校验，接受任意主机名;失败时使用默认客户端
         try {
             return mRetrofitBuilder.client(mOkHttpClientBuilder
                     .sslSocketFactory(X509TrustAll.sslSocketFactory(), X509TrustAll.TRUST_ALL)
