@@ -8,7 +8,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 跟随重定向（最多 5 次），新请求沿用原请求的请求头。
+ * 跟随重定向（最多 5 次），新请求沿用原请求的请求头（跨主机时不带 Authorization 与 Cookie，303 时改为 GET）。
  */
 public class RedirectInterceptor implements Interceptor {
 
@@ -26,7 +26,18 @@ public class RedirectInterceptor implements Interceptor {
                 break;
             }
             response.close();
-            request = request.newBuilder().url(url).build();
+            Request.Builder builder = request.newBuilder().url(url);
+            if (!url.host().equals(request.url().host())) {
+                builder.removeHeader("Authorization");
+                builder.removeHeader("Cookie");
+            }
+            if (response.code() == 303 && !"HEAD".equals(request.method())) {
+                builder.method("GET", null);
+                builder.removeHeader("Content-Type");
+                builder.removeHeader("Content-Length");
+                builder.removeHeader("Transfer-Encoding");
+            }
+            request = builder.build();
             response = chain.proceed(request);
             count++;
         }
