@@ -167,7 +167,8 @@ public class SpeechRecognizer
 			}
 			if (size <= 0) {
 				if (!currVADFinished) {
-					// currVADPos is never updated here, so onVADEnd always receives 0.
+					// The end of the segment is reported at the position given with the end call.
+					currVADPos = pos;
 					vadListener.onVADEnd(currVADPos);
 				}
 				currVADFinished = true;
