@@ -69,8 +69,7 @@ class ActivateAccountTask extends Thread {
                     listener.onSuccess(msgJson);
                     apiClient.cacheLoginData("", msgJson.toString());
                 } else {
-                    msgJson = ResponseParser.parseResult(resultJson);
-                    listener.onSuccess(msgJson);
+                    listener.onFail(resultJson);
                 }
             } else {
                 listener.onFail(response.networkResponse().toString());
