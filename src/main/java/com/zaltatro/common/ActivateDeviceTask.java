@@ -66,8 +66,7 @@ class ActivateDeviceTask extends Thread {
                     listener.onSuccess(msgJson);
                     apiClient.cacheLoginData("", msgJson.toString());
                 } else {
-                    msgJson = ResponseParser.parseResult(resultJson);
-                    listener.onSuccess(msgJson);
+                    listener.onFail(resultJson);
                 }
             } else {
                 // A non-2xx status reports the network response's text, not the body.
