@@ -23,6 +23,7 @@ class CollectCountResponse implements IKGMusicHttpResp {
 
     @Override
     public void onFail(String err) {
+        listener.onFail(err);
     }
 
     @Override
