@@ -18,6 +18,7 @@ class HashLookupResponse implements IKGMusicHttpResp {
 
     @Override
     public void onFail(String err) {
+        parent.listener.onFail(err);
     }
 
     @Override
