@@ -70,10 +70,11 @@ class LyricSearchRequest extends Thread {
       if (response.isSuccessful()) {
         JSONObject jsonObject = ResponseParser.parseJson(response.body().string());
         int status = jsonObject.getInt("status");
-        // A status other than 1 returns without calling the callback, so the caller never hears
-        // back.
-        if (status != 1)
+        // A status other than 1 is reported to the callback as a failure.
+        if (status != 1) {
+          this.callback.onFail(jsonObject.toString());
           return; 
+        }
         JSONObject data = jsonObject.getJSONObject("data");
         JSONArray candidates = data.getJSONArray("candidates");
         if (candidates.length() > 0) {
