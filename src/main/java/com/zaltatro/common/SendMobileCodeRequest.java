@@ -60,8 +60,7 @@ class SendMobileCodeRequest extends Thread {
           this.api.cacheLoginData("", result.toString());
           return;
         } 
-        JSONObject jsonObject = ResponseParser.parseJson(responseText);
-        this.callback.onSuccess(jsonObject);
+        this.callback.onSuccess(ResponseParser.parseGeneric(responseText));
         return;
       } 
       this.callback.onFail(response.networkResponse().toString());
