@@ -20,6 +20,11 @@ public class RongCallSession implements Parcelable {
         this.monitor = monitor;
     }
 
+    /** The call's id; with no call cloud to hand one out, a call is known by who invited whom. */
+    public String getCallId() {
+        return inviterUserId + ":" + targetId;
+    }
+
     public String getInviterUserId() {
         return inviterUserId;
     }

@@ -12,6 +12,7 @@ import com.cyredex.smart.data.im.db.model.Group;
 
 import io.rong.callkit.BaseCallActivity;
 import io.rong.callkit.RongCallModule;
+import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallSession;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -56,12 +57,11 @@ public class NotificationCallReceiver extends BroadcastReceiver {
         RongCallSession content = intent.getParcelableExtra(EXTRA_CONTENT);
 
 
-        // Both branches open the call screen the same way; the choice does not change behaviour
-        // here.
+        // Accept opens the call screen; decline hangs up the incoming call.
         if(accept){
             RongCallModule.startVoIPActivity(context, content, false);
         }else{
-            RongCallModule.startVoIPActivity(context, content, false);
+            RongCallClient.getInstance().hangUpCall(content.getCallId());
         }
 
     }
