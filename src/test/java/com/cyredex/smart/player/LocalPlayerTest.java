@@ -1,6 +1,7 @@
 package com.cyredex.smart.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -100,6 +101,18 @@ public class LocalPlayerTest {
         assertEquals(9, player.getCurrentMusic().getId());
         player.playNext();
         assertEquals(3, player.getCurrentMusic().getId());
+    }
+
+    @Test
+    public void pauseWhileTheTrackPreparesHoldsItUntilPlay() {
+        LocalPlayer.playMusics(tracks(1, 2, 3), 1);
+        player.pause();
+        ShadowLooper.idleMainLooper();
+        assertFalse(player.isPlaying());
+
+        player.play();
+        assertTrue(player.isPlaying());
+        assertEquals(2, player.getCurrentMusic().getId());
     }
 
     private static List<Music> tracks(long... ids) {
