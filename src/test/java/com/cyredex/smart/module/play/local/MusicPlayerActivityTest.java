@@ -5,8 +5,11 @@ import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +67,22 @@ public class MusicPlayerActivityTest {
 
         activity.tabLayout.getTabAt(1).select();
         waitUntil(() -> phone.isHidden() && !device.isHidden());
+    }
+
+    /** A track tapped while offline is queued but not started; the phone tab still opens, with nothing to favour. */
+    @Test
+    public void phoneTabOpensForATrackQueuedWhileOffline() throws Exception {
+        LocalPlayer.getInstance().setCurrentMusic(null);   // process-wide player: start with no track
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LocalPlayer.playMusics(Arrays.asList(music(300101, "两只老虎"), music(300102, "小星星")), 0);
+
+        MusicPlayerActivity activity = Robolectric.buildActivity(MusicPlayerActivity.class,
+                new Intent().putExtra(MusicPlayerActivity.EXTRA_PANEL_ROBOT_NOT_APP, 0)).setup().get();
+        Fragment phone = fragment(activity, MusicPlayerFragment.class);
+        assertFalse(phone.isHidden());
+        assertFalse(phone.getView().findViewById(R.id.button_favorite_toggle).isEnabled());
     }
 
     private static Fragment fragment(MusicPlayerActivity activity, Class<? extends Fragment> type) {
