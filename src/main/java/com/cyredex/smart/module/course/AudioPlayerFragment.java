@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -88,6 +89,7 @@ public class AudioPlayerFragment extends BaseFragment implements DsPlayerListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (getArguments() != null) {
             // lesson stays null without arguments, and initView then throws on
             // lesson.getAudioUrl(); always create this fragment through newInstance.
