@@ -45,7 +45,7 @@ public class TokenInterceptor implements Interceptor {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
 
                 String authHeader = Authorization.auth("YOUR_AUTH_APP_KEY", "YOUR_AUTH_APP_SECRET", tokenForRefresh);
-                String url = String.format(Locale.getDefault(), "%s%s%d", ApiConstants.BASE_URL, "/account/app/user/refreshToken/", SpExUtils.getUserId());
+                String url = String.format(Locale.ROOT, "%s%s%d", ApiConstants.BASE_URL, "/account/app/user/refreshToken/", SpExUtils.getUserId());
                 Request newRequest = builder.header("Authorization", authHeader)
                         .header("User-Agent", AuthConstants.defaultUserAgent())
                         .url(url)

@@ -152,7 +152,7 @@ public class SmartApiHelper {
     }
 
     public static String musicCover(long musicId) {
-        return String.format(Locale.getDefault(), "%s%s%d",
+        return String.format(Locale.ROOT, "%s%s%d",
                 BASE_URL, "/resource/app/cover/getMusicCover/", musicId);
     }
 
@@ -201,7 +201,7 @@ public class SmartApiHelper {
      */
     public static String getLessonCover(long musicId){
         // Uses the same endpoint as musicCover, with type=1 appended.
-        return String.format(Locale.getDefault(), "%s%s%d?type=1",
+        return String.format(Locale.ROOT, "%s%s%d?type=1",
                 BASE_URL, "/resource/app/cover/getMusicCover/", musicId);
     }
 
@@ -213,7 +213,7 @@ public class SmartApiHelper {
      * @return
      */
     public static String getMusicPlayUrl(long albumId, long musicId){
-        return String.format(Locale.getDefault(), "%s%s%d/%d?type=0",
+        return String.format(Locale.ROOT, "%s%s%d/%d?type=0",
                 BASE_URL, "/resource/app/music/getPlayUrl/", albumId,musicId);
     }
 
@@ -661,12 +661,12 @@ public class SmartApiHelper {
     }
 
     public static String getCourseCover(long courseId){
-        return String.format(Locale.getDefault(), "%s%s%d",
+        return String.format(Locale.ROOT, "%s%s%d",
                 BASE_URL, "/resource/app/cover/getCourseCover/", courseId);
     }
 
     public static String getCourseIntroduce(long courseId){
-        return String.format(Locale.getDefault(), "%s%s%d",
+        return String.format(Locale.ROOT, "%s%s%d",
                 BASE_URL, "/resource/app/detail/getCourseDetail/", courseId);
     }
 
@@ -679,12 +679,12 @@ public class SmartApiHelper {
     }
 
     public static String getLessonIntroductionForVideo(long videoId){
-        return String.format(Locale.getDefault(), "%s%s%d",
+        return String.format(Locale.ROOT, "%s%s%d",
                 BASE_URL, "/resource/app/detail/getVideoDetail/", videoId);
     }
 
     public static String getLessonIntroductionForMedia(long musicId){
-        return String.format(Locale.getDefault(), "%s%s%d",
+        return String.format(Locale.ROOT, "%s%s%d",
                 BASE_URL, "/resource/app/detail/getMusicDetail/", musicId);
     }
 
@@ -720,7 +720,7 @@ public class SmartApiHelper {
      * @return
      */
     public static String getCourseAdContent(long courseId){
-        return String.format(Locale.getDefault(), "%s%s%d",
+        return String.format(Locale.ROOT, "%s%s%d",
                 BASE_URL, "/resource/app/ad/static/getCourseAdContent/", courseId);
     }
 
