@@ -33,11 +33,11 @@ public class RobotOutLineActivity extends XFragmentActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // deviceInfo must exist for the current device id, because it is dereferenced here and
-        // again on click.
+        // No DeviceInfo for the current device id counts as a device without a screen, here and
+        // on click.
         deviceInfo = DataSource.provideDeviceInfoDataSource().getDeviceInfo(SpExUtils.getCurrentDeviceId());
         // A screen value of "1" hides the WiFi hint, and the button only closes this screen.
-        if ("1".equals(deviceInfo.screen)) { // 只有带屏幕的机器不显示连接wifi提示
+        if (deviceInfo != null && "1".equals(deviceInfo.screen)) { // 只有带屏幕的机器不显示连接wifi提示
             mTv3.setVisibility(View.GONE);
             mBtnEsp.setText(R.string.know_it);
         } else {
@@ -72,7 +72,7 @@ public class RobotOutLineActivity extends XFragmentActivity {
         switch (view.getId()) {
             case R.id.btn_esp:
                 // Uses the same screen check as init so the button does what its label says.
-                if ("1".equals(deviceInfo.screen)) {
+                if (deviceInfo != null && "1".equals(deviceInfo.screen)) {
                     finish();
                 } else {
                     Navigator.navigateToEsp(this, true);

@@ -24,9 +24,9 @@ public class RobotNetworkDialog {
 
         TextView tv3 = mBaseDialog.findViewById(R.id.tv_3);
         final Button btn_esp = mBaseDialog.findViewById(R.id.btn_esp);
-        // Assumes a DeviceInfo exists for the current device id; a null return throws here.
+        // No DeviceInfo for the current device id counts as a device without a screen.
         DeviceInfo deviceInfo = DataSource.provideDeviceInfoDataSource().getDeviceInfo(SpExUtils.getCurrentDeviceId());
-        String screen = deviceInfo.screen;
+        String screen = deviceInfo == null ? null : deviceInfo.screen;
 
         // A screen value of "1" turns the button into a plain acknowledge button. Other values
         // offer network setup and show the extra tip.
@@ -50,9 +50,9 @@ public class RobotNetworkDialog {
             @Override
             public void onClick(View v) {
                 mBaseDialog.dismiss();
-                // Reads deviceInfo again at click time and gets the same object captured at
-                // construction, so the branch matches the label set above.
-                if (!"1".equals(deviceInfo.screen)) {
+                // Uses the screen value read at construction, so the branch matches the label set
+                // above.
+                if (!"1".equals(screen)) {
                     Navigator.navigateToEsp(activity, true);
                 }
             }
