@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyredex.smart.R;
+import com.cyredex.smart.data.source.ParentWikiSearchRepository;
 import com.cyredex.smart.module.search.article.ArticleResultsFragment;
 import com.cyredex.smart.testing.SignedInBackend;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +28,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ParentingWikiSearchActivityTest {
 
     @Rule
     public final SignedInBackend backend = new SignedInBackend();
+
+    /** The recent searches live in the app-wide preferences, which outlast a test. */
+    @After
+    public void clearRecentSearches() {
+        ParentWikiSearchRepository.getInstance().clearSearchNearlyTag().blockingFirst();
+    }
 
     @Test
     public void keywordListsArticlesAndIsKeptAsRecentSearch() throws Exception {
@@ -45,6 +58,27 @@ public class ParentingWikiSearchActivityTest {
         articles(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailsH5Activity.class.getName(), article.getComponent().getClassName());
+    }
+
+    @Test
+    public void ninthSearchShowsFirstAndDropsTheOldest() throws Exception {
+        ParentingWikiSearchActivity activity = Robolectric.buildActivity(ParentingWikiSearchActivity.class).setup().get();
+        for (int i = 1; i <= 9; i++) {
+            String newest = "关键词" + i;
+            activity.searchEditText.setText(newest);
+            activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitUntil(() -> recent(activity).contains(newest));
+        }
+        assertEquals("[关键词9, 关键词8, 关键词7, 关键词6, 关键词5, 关键词4, 关键词3, 关键词2]", recent(activity).toString());
+    }
+
+    /** The recent searches as shown, first to last. */
+    private static List<String> recent(ParentingWikiSearchActivity activity) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < activity.nearlySearch.getChildCount(); i++) {
+            shown.add(((TextView) activity.nearlySearch.getChildAt(i)).getText().toString());
+        }
+        return shown;
     }
 
     private static RecyclerView articles(ParentingWikiSearchActivity activity) {
