@@ -176,6 +176,9 @@ public class CourseContentAdapter extends BaseMultiItemQuickAdapter<ListenBooksB
                 mRecyclerView.setAdapter(mCourseGridAdapter);
 
                 holder.addOnClickListener(R.id.view_more);
+            } else {
+                RecyclerView mRecyclerView = holder.getView(R.id.rv_content);
+                mRecyclerView.setAdapter(null);
             }
         }
     }
