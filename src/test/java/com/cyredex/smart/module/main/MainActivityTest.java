@@ -115,6 +115,31 @@ public class MainActivityTest {
         }
     }
 
+    /** Turning the screen recreates the activity: the restored tabs are reused, one of them shown. */
+    @Test
+    public void recreatedMainScreenKeepsOneSetOfTabs() throws Exception {
+        SignedInBackend backend = new SignedInBackend();
+        backend.start();
+        try {
+            SignedInBackend.skipGuideWithIMToken();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.recreate();
+
+            int tabs = 0;
+            int shown = 0;
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.fragment_container) {
+                    tabs++;
+                    shown += f.isHidden() ? 0 : 1;
+                }
+            }
+            assertEquals(4, tabs);
+            assertEquals(1, shown);
+        } finally {
+            backend.stop();
+        }
+    }
+
     private static Dialog pushDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CustomDialog && d.isShowing()) {
