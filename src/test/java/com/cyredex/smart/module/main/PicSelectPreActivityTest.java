@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -72,5 +73,28 @@ public class PicSelectPreActivityTest {
         File[] cropped = new File(Environment.getExternalStorageDirectory(), "temp").listFiles();
         assertEquals(1, cropped.length);
         assertArrayEquals(Files.readAllBytes(cropped[0].toPath()), stored);
+    }
+
+    /** The screen is recreated while the gallery is open: the returned picture is still cropped and uploaded. */
+    @Test
+    public void pickedPictureSurvivesTheScreenBeingRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PicSelectPreActivity> controller = Robolectric.buildActivity(PicSelectPreActivity.class).setup();
+        String keyBefore = SpExUtils.getImageViewKey();
+
+        controller.get().findViewById(R.id.view_edit_head).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_photo_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(controller.get()).getNextStartedActivityForResult();
+        controller.recreate();
+
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        controller.get().onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        waitUntil(() -> !String.valueOf(keyBefore).equals(SpExUtils.getImageViewKey()));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "temp").listFiles().length);
     }
 }
