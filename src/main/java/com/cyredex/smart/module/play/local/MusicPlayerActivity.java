@@ -103,12 +103,19 @@ public class MusicPlayerActivity extends XFragmentActivity {
         if (musicType == 1) {
             panel = 0;
         } else {
-            fragmentMusicPlayer = new MusicPlayerFragment();
-            ft.add(R.id.play_vp_content, fragmentMusicPlayer);
+            // A recreated activity reuses the fragment the fragment manager restored.
+            fragmentMusicPlayer = getSupportFragmentManager().findFragmentByTag("phone");
+            if (fragmentMusicPlayer == null) {
+                fragmentMusicPlayer = new MusicPlayerFragment();
+                ft.add(R.id.play_vp_content, fragmentMusicPlayer, "phone");
+            }
             tabLayout.addTab(tabLayout.newTab().setCustomView(tabItemPhone));
         }
-        fragmentRobotPlayControl = RobotPlayControlFragment.newInstance(openList, musicType);
-        ft.add(R.id.play_vp_content, fragmentRobotPlayControl);
+        fragmentRobotPlayControl = getSupportFragmentManager().findFragmentByTag("robot");
+        if (fragmentRobotPlayControl == null) {
+            fragmentRobotPlayControl = RobotPlayControlFragment.newInstance(openList, musicType);
+            ft.add(R.id.play_vp_content, fragmentRobotPlayControl, "robot");
+        }
         ft.commit();
         // Added after the phone tab so positions are phone 0, robot 1; for music type 1 the robot
         // tab is position 0.
