@@ -364,10 +364,14 @@ public class PayActivity extends XFragmentActivity {
                         .subscribe(new Consumer<Resp<OrderInfo>>() {
                             @Override
                             public void accept(Resp<OrderInfo> resp) throws Exception {
-                                // Any response that is not both successful and for Alipay takes
-                                // the WeChat branch, including a failed response, whose data is
-                                // then parsed as WeChat pay info.
-                                if (resp.isSuccess() && cbAli.isChecked()) {
+                                // A failed response closes the dialog; otherwise the checked
+                                // method picks the branch.
+                                if (!resp.isSuccess() || resp.getData() == null) {
+                                    stopProgressDialog();
+                                    Log.e(TAG, "Get pay info failed");
+                                    return;
+                                }
+                                if (cbAli.isChecked()) {
                                     final OrderInfo orderInfo = resp.getData();
                                     Log.e(TAG, "支付getOrderId = " + orderInfo.getOrderId());
                                     mOrderId = orderInfo.getOrderId();
