@@ -44,7 +44,7 @@ public class SearchAudioResultSection extends StatelessSection {
 
     @Override
     public int getContentItemsTotal() {
-        if (dailyBeans.getAudio() == null) {
+        if (dailyBeans.getAudio() == null || dailyBeans.getAudio().getItems() == null) {
             return 0;
         }
         // Caps the section at three rows, so bound positions are 0 to 2 even when the result holds
