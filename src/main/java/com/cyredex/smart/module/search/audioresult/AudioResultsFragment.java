@@ -85,15 +85,15 @@ public class AudioResultsFragment extends BaseFragment implements AudioResultCon
     }
 
     /**
-     * Pending requests are dropped on pause, so a result arriving after that never reaches the
-     * view.
+     * Pending requests are dropped when the view is destroyed, so a result arriving after that
+     * never reaches the view.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
+        super.onDestroyView();
     }
 
     /**
