@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,16 @@ public class AlbumResultsFragmentTest {
 
         waitUntil(() -> none.mLoadingView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, none.mEmptyView.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void searchPausedWhileLoadingListsItsAlbumsOnResume() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AlbumResultsFragment found = AlbumResultsFragment.getInstance("儿歌");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, found).commitNow();
+        host.pause().resume();   // e.g. covered by another screen while the search is in flight
+
+        waitUntil(() -> found.mRecyclerView.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, found.mLoadingView.getVisibility());
     }
 }
