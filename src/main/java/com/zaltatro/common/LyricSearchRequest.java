@@ -83,7 +83,7 @@ class LyricSearchRequest extends Thread {
           String accessKey = candidates.getJSONObject(0).getString("accesskey");
           // The callback is not called here; LyricFallbackResp calls it once the chained request
           // finishes.
-          this.api.requestFmList(id, accessKey, new LyricFallbackResp(this));
+          this.api.requestLyricDownload(id, accessKey, new LyricFallbackResp(this));
           return;
         } 
         this.callback.onFail("none lyric!");

@@ -293,7 +293,7 @@ public class MusicApiClient {
     }
 
     /** 下载一条歌词（lrc、utf8） */
-    public void requestFmList(int id, String accessKey, IKGMusicHttpResp resp) {
+    public void requestLyricDownload(int id, String accessKey, IKGMusicHttpResp resp) {
         new LyricDownloadRequest(this, id, accessKey, resp).start();
     }
 }
