@@ -197,7 +197,7 @@ public interface SmartApi {
     Call<Resp<List<Music>>> getMusicsCall(@Body SongRequest request);
 
     @GET("/resource/app/music/getAlbumMusics/{albumId}")
-    Flowable<Resp<ArrayList<Music>>> getUpdatedMusics(@Path("albumId") long albumId, @Query("start") int start, @Query("limit") int limit);
+    Flowable<Resp<ArrayList<Music>>> getAlbumMusics(@Path("albumId") long albumId, @Query("start") int start, @Query("limit") int limit);
 
     @GET("/resource/app/music/getUpdatedMusics/{albumId}/{timestamp}")
     Flowable<Resp<ArrayList<Music>>> getUpdatedMusics(@Path("albumId") long albumId, @Path("timestamp") long timestamp);

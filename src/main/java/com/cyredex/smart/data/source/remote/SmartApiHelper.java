@@ -405,7 +405,7 @@ public class SmartApiHelper {
     }
 
     public static Flowable<Resp<ArrayList<Music>>> getMusics(long albumId, int page, int pageSize) {
-        return getApi().getUpdatedMusics(albumId, page, pageSize)
+        return getApi().getAlbumMusics(albumId, page, pageSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
