@@ -128,7 +128,7 @@ public class ShareActivity extends AppCompatActivity {
     private void share(int position) {
         // The install check comes first, so a missing app produces a toast naming the platform
         // instead of a share attempt.
-        if (!UMShareAPI.get(mContext).isInstall((Activity) mContext, platforms.get(position).mPlatform)) {
+        if (!UMShareAPI.get(mContext).isInstall(mContext, platforms.get(position).mPlatform)) {
             Toast.makeText(mContext, String.format("您还未安装%s", platforms.get(position).mPlatform.toSnsPlatform().mShowWord), Toast.LENGTH_SHORT).show();
         } else {
 

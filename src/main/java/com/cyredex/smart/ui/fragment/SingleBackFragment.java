@@ -31,12 +31,12 @@ public abstract class SingleBackFragment extends BaseFragment {
     }
 
     protected void setTitle(String title) {
-        ((SingleBackActivity) tagActivity).tvTitle.setText(title);
+        tagActivity.tvTitle.setText(title);
     }
 
 
     protected void setTitle(int strId) {
-        ((SingleBackActivity) tagActivity).tvTitle.setText(strId);
+        tagActivity.tvTitle.setText(strId);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SSeekBar extends View {
         Paint.FontMetricsInt fontMetricsInt = paintFont.getFontMetricsInt();
         // Centres the text vertically on the slider: half of (top + bottom) of the font metrics is
         // subtracted from the rectangle centre.
-        float baseline = (float) (rect.centerY() - (fontMetricsInt.top + fontMetricsInt.bottom) / 2);
+        float baseline = rect.centerY() - (fontMetricsInt.top + fontMetricsInt.bottom) / 2;
         int progressV = progress;
         // Progress and max are treated as milliseconds and shown as mm:ss, e.g. 75000 gives
         // "01:15". The default max of 60 shows "00:00".
@@ -120,7 +120,7 @@ public class SSeekBar extends View {
         if (getWidth() == 0) return 0;
         // Guards the division when the view is no wider than the slider.
         if (getWidth() - widthSlider <= 0) return 0;
-        return (int) ((sliderCenterX - widthSlider / 2) / (float) (getWidth() - widthSlider) * maxProgress);
+        return (int) ((sliderCenterX - widthSlider / 2) / (getWidth() - widthSlider) * maxProgress);
     }
 
     /**
@@ -149,7 +149,7 @@ public class SSeekBar extends View {
         this.progress = progress;
         // Inverse of getProgressEx: maps progress onto the travel between the two half-slider
         // insets. A maxProgress of 0 divides by zero here.
-        sliderCenterX = (this.progress * 1.0f / (float) maxProgress) * (float) (getWidth() - widthSlider) + widthSlider / 2;
+        sliderCenterX = (this.progress * 1.0f / maxProgress) * (getWidth() - widthSlider) + widthSlider / 2;
         invalidate();
     }
 
