@@ -77,10 +77,9 @@ public class TokenInterceptor implements Interceptor {
                         }.getType();
                         Resp<IdToken> resp = new Gson().fromJson(result, type);
                         if (resp != null && resp.isSuccess()) {
-                            IdToken data1 = resp.getData();
-                            SpExUtils.saveToken(data1.getToken());
-                            proceed = proceed(chain);
-                            return proceed;
+                            IdToken refreshed = resp.getData();
+                            SpExUtils.saveToken(refreshed.getToken());
+                            return proceed(chain);
                         }
                     }
                 }
