@@ -255,13 +255,13 @@ public class DownloadManager {
                 int count = 0;
                 HttpURLConnection conn = null;
                 while (redirect) {
-                    URL urlaa = new URL(desPath);
-                    conn = (HttpURLConnection) urlaa.openConnection();
+                    URL url = new URL(desPath);
+                    conn = (HttpURLConnection) url.openConnection();
 
                     // Authorization is sent only while the redirect target's host matches the host
                     // of the first URL, compared case-insensitively; a redirect to another host
                     // gets the User-Agent alone.
-                    boolean sameHost = authHost != null && authHost.equalsIgnoreCase(urlaa.getHost());
+                    boolean sameHost = authHost != null && authHost.equalsIgnoreCase(url.getHost());
                     for (Map.Entry<String, String> stringStringEntry : headerMap.entrySet()) {
                         if (!sameHost && "Authorization".equals(stringStringEntry.getKey())) {
                             continue;
