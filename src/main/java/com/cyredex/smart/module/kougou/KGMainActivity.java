@@ -107,10 +107,10 @@ public class KGMainActivity extends XFragmentActivity {
                                     finish();
                                 }
                             } else {
-                                loadError1();
+                                loadPermissionError();
                             }
                         }, e -> {
-                            loadError1();
+                            loadPermissionError();
                         })
         );
     }
@@ -181,7 +181,7 @@ public class KGMainActivity extends XFragmentActivity {
      * Retry for the permission check, separate from loadError() so a retry re-runs the whole check
      * and not just the list load.
      */
-    private void loadError1(){
+    private void loadPermissionError(){
         loadingView.showDefaultError(v -> {
             loadingView.showLoading();
             getPermission();
