@@ -110,7 +110,7 @@ public class AdultDailyListenActivity extends XFragmentActivity implements OnPla
         for (Map.Entry<Long, List<ListenBooksBean.ItemsBean>> entry : entries) {
             long days = entry.getKey();
             List<ListenBooksBean.ItemsBean> value = entry.getValue();
-            setHead2(days);
+            addDayHeading(days);
             // The badge counts the item rows across every group; heading rows are not counted.
             hbBadge += value.size();
             for (ListenBooksBean.ItemsBean itemsBean : value) {
@@ -184,7 +184,7 @@ public class AdultDailyListenActivity extends XFragmentActivity implements OnPla
     }
 
 
-    private void setHead2(long days) {
+    private void addDayHeading(long days) {
 
 
         int date = 0;
