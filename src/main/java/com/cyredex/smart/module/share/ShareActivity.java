@@ -71,15 +71,15 @@ public class ShareActivity extends AppCompatActivity {
         // A new listener is made on each tap. It holds the activity only weakly, so a pending
         // share callback does not keep the activity alive.
         mShareListener = new CustomShareListener(this);
-        ArrayList<String> tempStr = new ArrayList<String>();
-        ArrayList<Drawable> tempStr1 = new ArrayList<Drawable>();
-        tempStr1.add(getDrawable(R.drawable.umeng_socialize_wechat));
-        tempStr1.add(getDrawable(R.drawable.umeng_socialize_wxcircle));
-        tempStr1.add(getDrawable(R.drawable.umeng_socialize_sina));
-        tempStr1.add(getDrawable(R.drawable.umeng_socialize_qq));
-        tempStr1.add(getDrawable(R.drawable.umeng_socialize_copyurl));
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<Drawable> icons = new ArrayList<Drawable>();
+        icons.add(getDrawable(R.drawable.umeng_socialize_wechat));
+        icons.add(getDrawable(R.drawable.umeng_socialize_wxcircle));
+        icons.add(getDrawable(R.drawable.umeng_socialize_sina));
+        icons.add(getDrawable(R.drawable.umeng_socialize_qq));
+        icons.add(getDrawable(R.drawable.umeng_socialize_copyurl));
         for (SnsPlatform p : platforms) {
-            tempStr.add(p.mShowWord);
+            names.add(p.mShowWord);
         }
 
         QMUIBottomSheet.BottomGridSheetBuilder mBuilder = new QMUIBottomSheet.BottomGridSheetBuilder(this);
