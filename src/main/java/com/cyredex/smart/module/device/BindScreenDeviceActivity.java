@@ -143,17 +143,17 @@ public class BindScreenDeviceActivity extends XFragmentActivity {
 
                     // Assumes a successful response always carries data; a null body would throw
                     // below.
-                    final DeviceInfo deviceInfo1 = resp.getData();
+                    final DeviceInfo boundDevice = resp.getData();
 
                     // 把deviceInfo更新为当前设备
-                    DataSource.provideDeviceInfoDataSource().changeCurrentDevice(deviceInfo1.deviceId);
+                    DataSource.provideDeviceInfoDataSource().changeCurrentDevice(boundDevice.deviceId);
                     // Waits one second so the success state in the dialog is visible before
                     // leaving.
                     mBtnBindScreenDevice.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // 绑定成功 进入首页
-                            RxBus.getDefault().post(new BindDeviceEvent(deviceInfo1.deviceId));
+                            RxBus.getDefault().post(new BindDeviceEvent(boundDevice.deviceId));
 
                             Navigator.navigateToMain(BindScreenDeviceActivity.this);
                         }
@@ -193,10 +193,10 @@ public class BindScreenDeviceActivity extends XFragmentActivity {
     private void showDeviceInfo() {
         mCompositeDisposable.add(SmartApiHelper.getDeviceInfoBySn(deviceSn).subscribe(new Consumer<Resp<DeviceInfo>>() {
             @Override
-            public void accept(Resp<DeviceInfo> deviceInfo) throws Exception {
+            public void accept(Resp<DeviceInfo> resp) throws Exception {
                 // On failure or error the screen keeps its layout defaults; errors are swallowed.
-                if (deviceInfo.isSuccess()) {
-                    DeviceInfo data = deviceInfo.getData();
+                if (resp.isSuccess()) {
+                    DeviceInfo data = resp.getData();
                     Glide.with(BindScreenDeviceActivity.this).load(data.head).into(mIvScreenDeviceLogo);
                     // Falls back to the app name when the server nickname is empty.
                     mTvScreenDeviceName.setText(ObjectUtil.isEmpty(data.nickname) ? getString(R.string.app_name) : data.nickname);
