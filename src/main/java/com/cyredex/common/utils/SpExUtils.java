@@ -93,8 +93,8 @@ public final class SpExUtils {
     /**
      * 保存当前使用设备id
      */
-    public static void saveCurrentDeviceId(long ins) {
-        SPUtils.getInstance().put(CURRENT_DEVICE, ins);
+    public static void saveCurrentDeviceId(long deviceId) {
+        SPUtils.getInstance().put(CURRENT_DEVICE, deviceId);
     }
 
     /**
@@ -104,8 +104,8 @@ public final class SpExUtils {
         return SPUtils.getInstance().getLong(CURRENT_DEVICE, 0);
     }
 
-    public static void setImageViewKey(String verifyCode) {
-        SPUtils.getInstance().put(IMAGE_VIEW_KEY, verifyCode);
+    public static void setImageViewKey(String key) {
+        SPUtils.getInstance().put(IMAGE_VIEW_KEY, key);
     }
 
     public static String getImageViewKey() {
@@ -129,8 +129,8 @@ public final class SpExUtils {
     /**
      * The argument is the fallback returned when no name is stored, not a value to save.
      */
-    public static String getUserName(String userName) {
-        return SPUtils.getInstance().getString(USER_NAME, userName);
+    public static String getUserName(String defaultName) {
+        return SPUtils.getInstance().getString(USER_NAME, defaultName);
     }
 
     /**
