@@ -267,9 +267,9 @@ public class BleController {
                     // device name matches deviceTAG exactly, and a device with no name never
                     // matches a non-empty tag.
                     if (TextUtils.isEmpty(deviceTAG)) {
-                        setScan(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+                        postScanResult(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
                     } else if (TextUtils.equals(deviceTAG, result.getDevice().getName())) {
-                        setScan(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+                        postScanResult(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
                     }
                 }
 
@@ -279,12 +279,12 @@ public class BleController {
                     Log.i(TAG, "onBatchScanResults -- results = " + results.toString());
                     if (TextUtils.isEmpty(deviceTAG)) {
                         for (ScanResult result : results) {
-                            setScan(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+                            postScanResult(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
                         }
                     } else {
                         for (ScanResult result : results) {
                             if (TextUtils.equals(deviceTAG, result.getDevice().getName())) {
-                                setScan(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+                                postScanResult(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
                             }
                         }
                     }
@@ -305,9 +305,9 @@ public class BleController {
                 public void onLeScan(final BluetoothDevice device, final int rssi, byte[] scanRecord) {
                     Log.i(TAG, "onLeScan -- device = " + device.getName() + "：" + device.getAddress() + ",    rssi = " + rssi);
                     if (TextUtils.isEmpty(deviceTAG)) {
-                        setScan(device, rssi, scanRecord);
+                        postScanResult(device, rssi, scanRecord);
                     } else if (TextUtils.equals(deviceTAG, device.getName())) {
-                        setScan(device, rssi, scanRecord);
+                        postScanResult(device, rssi, scanRecord);
                     }
                 }
             };
@@ -317,7 +317,7 @@ public class BleController {
     /**
      * Only the device and RSSI reach the listener; scanRecord is accepted but not forwarded.
      */
-    private void setScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+    private void postScanResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
         if (mOnBleScanListener != null) mOnBleScanListener.scanResult(device, rssi);
     }
 
