@@ -745,10 +745,10 @@ public class CourseDetailActivity extends XFragmentActivity
         // as complete (2), otherwise in progress (1); for example, duration 60000 and position
         // 59500 gives 2.
         if (curPosition > 0 && duration > 0 && currentLesson != null) {
-            int isCompleted = duration - curPosition < 1000 ? 2 : 1;
+            int studyStatus = duration - curPosition < 1000 ? 2 : 1;
             StudyItem studyItem = new StudyItem(currentLesson.getCategoryId(),
                     courseId, currentLesson.getId(),
-                    isCompleted, currentLesson.getType(), curPosition);
+                    studyStatus, currentLesson.getType(), curPosition);
             // Study progress is reported only when the course is open for this user.
             if (isShowPay == HIDE_PAY) {
                 mCompositeDisposable.add(SmartApiHelper.updateStudy(studyItem)
