@@ -709,10 +709,10 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
             // the last second reports 2 with the full duration. Less than 200 ms played reports
             // nothing.
             if (currentPosition >= 200 && duration - currentPosition >= 1000) {
-                completed = 1;
+                completed = StudyItem.StudyStatus.STUDYING;
                 playTime = currentPosition;
             } else if (currentPosition >= 200) {
-                completed = 2;
+                completed = StudyItem.StudyStatus.STUDY_END;
                 playTime = duration;
             } else {
                 return;

@@ -745,7 +745,7 @@ public class CourseDetailActivity extends XFragmentActivity
         // as complete (2), otherwise in progress (1); for example, duration 60000 and position
         // 59500 gives 2.
         if (curPosition > 0 && duration > 0 && currentLesson != null) {
-            int studyStatus = duration - curPosition < 1000 ? 2 : 1;
+            int studyStatus = duration - curPosition < 1000 ? StudyItem.StudyStatus.STUDY_END : StudyItem.StudyStatus.STUDYING;
             StudyItem studyItem = new StudyItem(currentLesson.getCategoryId(),
                     courseId, currentLesson.getId(),
                     studyStatus, currentLesson.getType(), curPosition);

@@ -156,7 +156,7 @@ public class LessonDetailActivity extends XFragmentActivity {
             if (current > 0 && total > 0 && lesson != null) {
                 // 2 marks the lesson finished (position reached the length), 1 marks it in
                 // progress. For example, 30000 of 30000 gives 2 and 12000 of 30000 gives 1.
-                int status = current == total ? 2 : 1;
+                int status = current == total ? StudyItem.StudyStatus.STUDY_END : StudyItem.StudyStatus.STUDYING;
                 StudyItem item = new StudyItem(lesson.getCategoryId(), lesson.getCourseId(), lesson.getId(), status, lesson.getType(), current);
                 Intent intent = new Intent();
                 intent.putExtra("StudyItem", item);
