@@ -704,21 +704,21 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
             int duration = mMediaPlayer.getDuration();
             int currentPosition = mMediaPlayer.getCurrentPosition();
             long playTime;
-            int completed;
+            int studyStatus;
             // Example: stopping at 30 s of a 180 s track reports 1 with 30000 ms. Stopping within
             // the last second reports 2 with the full duration. Less than 200 ms played reports
             // nothing.
             if (currentPosition >= 200 && duration - currentPosition >= 1000) {
-                completed = StudyItem.StudyStatus.STUDYING;
+                studyStatus = StudyItem.StudyStatus.STUDYING;
                 playTime = currentPosition;
             } else if (currentPosition >= 200) {
-                completed = StudyItem.StudyStatus.STUDY_END;
+                studyStatus = StudyItem.StudyStatus.STUDY_END;
                 playTime = duration;
             } else {
                 return;
             }
             Log.i(TAG," duration " + duration + " currentPosition " + currentPosition);
-            StudyItem studyItem = new StudyItem(currentMusic.getAlbumId(), currentMusic.getId(), completed, 1, playTime);
+            StudyItem studyItem = new StudyItem(currentMusic.getAlbumId(), currentMusic.getId(), studyStatus, 1, playTime);
             mCompositeDisposable.add(SmartApiHelper.updateStudy(studyItem).subscribe(new Consumer<Resp>() {
                 @Override
                 public void accept(Resp resp) throws Exception {
