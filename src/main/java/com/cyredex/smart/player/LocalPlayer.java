@@ -17,6 +17,7 @@ import com.cyredex.common.utils.LogUtils;
 import com.cyredex.common.utils.NetworkUtils;
 import com.cyredex.smart.aiui.AiuiControlProvider;
 import com.cyredex.smart.data.persistence.DataSource;
+import com.cyredex.smart.data.persistence.course.history.CourseResourceType;
 import com.cyredex.smart.data.persistence.music.HistoryRecordMusic;
 import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.data.request.StudyItem;
@@ -718,7 +719,7 @@ public final class LocalPlayer extends Player implements MediaPlayer.OnCompletio
                 return;
             }
             Log.i(TAG," duration " + duration + " currentPosition " + currentPosition);
-            StudyItem studyItem = new StudyItem(currentMusic.getAlbumId(), currentMusic.getId(), studyStatus, 1, playTime);
+            StudyItem studyItem = new StudyItem(currentMusic.getAlbumId(), currentMusic.getId(), studyStatus, CourseResourceType.AUDIO, playTime);
             mCompositeDisposable.add(SmartApiHelper.updateStudy(studyItem).subscribe(new Consumer<Resp>() {
                 @Override
                 public void accept(Resp resp) throws Exception {
