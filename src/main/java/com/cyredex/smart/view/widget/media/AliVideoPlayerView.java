@@ -130,7 +130,7 @@ public class AliVideoPlayerView extends ConstraintLayout {
         //初始化导航
         initGuideView();
         //隐藏控制栏
-        controlView.hide(1);
+        controlView.hide(ViewAction.HideType.Normal);
         //初始化清晰度
         initQuality();
         //初始化点击提示
@@ -494,7 +494,7 @@ public class AliVideoPlayerView extends ConstraintLayout {
                     if (controlView.getVisibility() != View.VISIBLE) {
                         controlView.show();
                     } else {
-                        controlView.hide(1);
+                        controlView.hide(ViewAction.HideType.Normal);
                     }
                 }
                 if (qualityView != null) {
@@ -626,7 +626,7 @@ public class AliVideoPlayerView extends ConstraintLayout {
                 String currentQuality = mAliyunVodPlayer.getCurrentQuality();
                 String currentQualityLabel = PlayInfo.showLabel(currentQuality);
                 controlView.setMediaInfo(mAliyunMediaInfo, currentQualityLabel);
-                controlView.hide(1);
+                controlView.hide(ViewAction.HideType.Normal);
                 controlView.show();
                 mediaGuideView.setScreenMode(0);
 
@@ -1205,8 +1205,8 @@ public class AliVideoPlayerView extends ConstraintLayout {
     private void onWifiTo4G() {
         Log.d(TAG, "onWifiTo4G");
         pause();
-        gestureView.hide(1);
-        controlView.hide(1);
+        gestureView.hide(ViewAction.HideType.Normal);
+        controlView.hide(ViewAction.HideType.Normal);
         if (!isLocalSource() && mediaTips != null) {
             mediaTips.showNetChangeTipView();
         }
