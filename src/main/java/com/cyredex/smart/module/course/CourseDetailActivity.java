@@ -69,6 +69,7 @@ import com.cyredex.smart.view.widget.CustomDialog;
 import com.cyredex.smart.view.widget.RobotNetworkDialog;
 import com.cyredex.smart.view.widget.UnbindDeviceDialog;
 import com.cyredex.smart.view.widget.media.AliVideoPlayerView;
+import com.cyredex.smart.view.widget.media.ViewAction;
 import com.cyredex.smart.view.widget.webview.SmartWebView;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
@@ -711,10 +712,10 @@ public class CourseDetailActivity extends XFragmentActivity
                         } else {
                             // When the play info fails to load, only the control view is hidden;
                             // the progress spinner is left as it is.
-                            aliVideoPlayerView.getMediaControlView().hide(2);
+                            aliVideoPlayerView.getMediaControlView().hide(ViewAction.HideType.End);
                         }
                     }, throwable -> {
-                        aliVideoPlayerView.getMediaControlView().hide(2);
+                        aliVideoPlayerView.getMediaControlView().hide(ViewAction.HideType.End);
                     }));
         } else {
             addToPhone(index);

@@ -24,6 +24,7 @@ import com.cyredex.smart.ui.SingleBackActivity;
 import com.cyredex.smart.ui.base.BaseFragment;
 import com.cyredex.smart.view.widget.media.AliVideoPlayerView;
 import com.cyredex.smart.view.widget.media.VideoScreenMode;
+import com.cyredex.smart.view.widget.media.ViewAction;
 
 import io.reactivex.functions.Consumer;
 
@@ -237,13 +238,13 @@ public class VideoPlayerFragment extends BaseFragment {
                             }
                             // On failure the controls are hidden, and a network error is treated
                             // the same way.
-                            aliVideoPlayerView.getMediaControlView().hide(2);
+                            aliVideoPlayerView.getMediaControlView().hide(ViewAction.HideType.End);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        aliVideoPlayerView.getMediaControlView().hide(2);
+                        aliVideoPlayerView.getMediaControlView().hide(ViewAction.HideType.End);
                     }
                 }));
     }
