@@ -206,8 +206,8 @@ public class VideoPlayerFragment extends BaseFragment {
         });
     }
 
-    public void changeScreenMode(@VideoScreenMode int smallMode) {
-        aliVideoPlayerView.changeScreenMode(smallMode);
+    public void changeScreenMode(@VideoScreenMode int targetMode) {
+        aliVideoPlayerView.changeScreenMode(targetMode);
     }
 
     /**
