@@ -70,6 +70,7 @@ import com.cyredex.smart.view.widget.RobotNetworkDialog;
 import com.cyredex.smart.view.widget.UnbindDeviceDialog;
 import com.cyredex.smart.view.widget.media.AliVideoPlayerView;
 import com.cyredex.smart.view.widget.media.ViewAction;
+import com.cyredex.smart.view.widget.media.VideoScreenMode;
 import com.cyredex.smart.view.widget.webview.SmartWebView;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
@@ -868,7 +869,7 @@ public class CourseDetailActivity extends XFragmentActivity
             // is released and set to null before finishing, which is why other callers check it
             // for null.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                aliVideoPlayerView.changeScreenMode(0);
+                aliVideoPlayerView.changeScreenMode(VideoScreenMode.Small);
                 return;
             }
             aliVideoPlayerView.onDestroy();

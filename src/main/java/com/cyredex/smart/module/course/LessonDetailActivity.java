@@ -22,6 +22,7 @@ import com.cyredex.smart.data.persistence.course.Lesson;
 import com.cyredex.smart.data.request.StudyItem;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.ui.base.XFragmentActivity;
+import com.cyredex.smart.view.widget.media.VideoScreenMode;
 import com.cyredex.smart.view.widget.webview.SmartWebView;
 
 import io.reactivex.functions.Consumer;
@@ -137,7 +138,7 @@ public class LessonDetailActivity extends XFragmentActivity {
             // In landscape, back never finishes: a video is switched back to small mode, and an
             // audio lesson does nothing.
             if (fragment instanceof VideoPlayerFragment) {
-                ((VideoPlayerFragment) fragment).changeScreenMode(0);
+                ((VideoPlayerFragment) fragment).changeScreenMode(VideoScreenMode.Small);
             }
         } else {
             int current = 0;
