@@ -14,6 +14,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.data.bean.StudyLessonItem;
 import com.cyredex.smart.data.persistence.course.Course;
 import com.cyredex.smart.data.persistence.course.Lesson;
+import com.cyredex.smart.data.persistence.course.history.CourseResourceType;
 import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
 import com.cyredex.smart.module.course.CourseDetailActivity;
@@ -111,7 +112,7 @@ public class CourseStudyHistoryFragment extends BaseFragment {
     private void toAudioOrVideo(Course course, Lesson lesson) {
         // Lesson type 2 opens in the course detail screen; every other type is played as audio in
         // the local player.
-        if (lesson.getType() == 2) {
+        if (lesson.getType() == CourseResourceType.VIDEO) {
             CourseDetailActivity.start(getActivity(), course.getId(), lesson.getId());
         } else {
             ArrayList<Music> musics = new ArrayList<>();

@@ -18,6 +18,7 @@ import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.SmartDatabase;
 import com.cyredex.smart.data.persistence.course.Course;
 import com.cyredex.smart.data.persistence.course.Lesson;
+import com.cyredex.smart.data.persistence.course.history.CourseResourceType;
 import com.cyredex.smart.data.persistence.course.record.CourseRecord;
 import com.cyredex.smart.data.persistence.music.Music;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
@@ -97,7 +98,7 @@ public class CourseVideoHistoryFragment extends BaseFragment {
     private void toAudioOrVideo(Course course, Lesson lesson) {
         // Type 2 lessons open in the course detail screen; every other type is played as a
         // one-track queue starting at index 0 and the player screen is opened.
-        if (lesson.getType() == 2) {
+        if (lesson.getType() == CourseResourceType.VIDEO) {
             CourseDetailActivity.start(getActivity(), course.getId(), lesson.getId());
         } else {
             ArrayList<Music> musics = new ArrayList<>();
