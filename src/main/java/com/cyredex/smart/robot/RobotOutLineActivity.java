@@ -54,7 +54,7 @@ public class RobotOutLineActivity extends XFragmentActivity {
     @Override
     protected int toolbarStyle() {
         // Style 2 is passed to the base activity as is.
-        return 2;
+        return STYLE_TRANSPARENT;
     }
 
     @Override

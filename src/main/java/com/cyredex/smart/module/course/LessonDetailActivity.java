@@ -262,7 +262,7 @@ public class LessonDetailActivity extends XFragmentActivity {
 
     @Override
     protected int toolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override

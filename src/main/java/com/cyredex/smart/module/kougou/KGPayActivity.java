@@ -119,7 +119,7 @@ public class KGPayActivity extends XFragmentActivity {
 
     @Override
     protected int toolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     /**

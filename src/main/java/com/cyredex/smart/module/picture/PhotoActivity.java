@@ -149,7 +149,7 @@ public class PhotoActivity extends XFragmentActivity {
   @Override
   protected int toolbarStyle() {
     // Toolbar style code passed to the base activity.
-    return 6;
+    return STYLE_TRANSPARENT_LIGHT;
   }
 
   @Override

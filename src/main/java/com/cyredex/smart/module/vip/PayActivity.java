@@ -316,7 +316,7 @@ public class PayActivity extends XFragmentActivity {
 
     @Override
     protected int toolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @OnClick({R.id.view_ali, R.id.view_wechat, R.id.btn_pay})

@@ -49,7 +49,7 @@ public class PayResultActivity extends XFragmentActivity {
 
     @Override
     protected int toolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     @Override

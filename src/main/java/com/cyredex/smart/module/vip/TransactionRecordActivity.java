@@ -164,7 +164,7 @@ public class TransactionRecordActivity extends XFragmentActivity {
 
     @Override
     protected int toolbarStyle() {
-        return 1;
+        return STYLE_WHITE;
     }
 
     public class RecordAdapter extends BaseQuickAdapter<OrderRecord, BaseViewHolder> {

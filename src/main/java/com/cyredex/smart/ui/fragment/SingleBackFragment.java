@@ -27,7 +27,7 @@ public abstract class SingleBackFragment extends BaseFragment {
 
     @XFragmentActivity.ToolbarStyle
     protected int toolbarStyle() {
-        return 0;
+        return XFragmentActivity.STYLE_DEFAULT;
     }
 
     protected void setTitle(String title) {

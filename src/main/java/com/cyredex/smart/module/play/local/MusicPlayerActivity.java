@@ -82,7 +82,7 @@ public class MusicPlayerActivity extends XFragmentActivity {
 
     @Override
     protected int toolbarStyle() {
-        return 2;
+        return STYLE_TRANSPARENT;
     }
 
     @Override

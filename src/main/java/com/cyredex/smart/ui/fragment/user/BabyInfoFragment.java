@@ -13,6 +13,7 @@ import com.cyredex.common.utils.SpExUtils;
 import com.cyredex.smart.R;
 import com.cyredex.smart.data.persistence.user.User;
 import com.cyredex.smart.data.source.remote.SmartApiHelper;
+import com.cyredex.smart.ui.base.XFragmentActivity;
 import com.cyredex.smart.ui.fragment.SingleBackFragment;
 import com.cyredex.smart.view.sheet.DateSheet;
 import com.cyredex.smart.view.widget.GuideView;
@@ -157,6 +158,6 @@ public class BabyInfoFragment extends SingleBackFragment {
 
     @Override
     protected int toolbarStyle() {
-        return 1;
+        return XFragmentActivity.STYLE_WHITE;
     }
 }
