@@ -217,7 +217,7 @@ public class LessonDetailActivity extends XFragmentActivity {
 
             layoutContainer.setLayoutParams(rlLp);
 
-            setToolbarStyle(1);
+            setToolbarStyle(STYLE_WHITE);
 
             if (hasRightText()) {
                 // Puts back the same historyType-only visibility that init applied.
@@ -243,7 +243,7 @@ public class LessonDetailActivity extends XFragmentActivity {
             rlLp.topMargin = 0;
             layoutContainer.setLayoutParams(rlLp);
 
-            setToolbarStyle(4);
+            setToolbarStyle(STYLE_HIDE);
 
             if (hasRightText()) {
                 tvRight.setVisibility(View.GONE);
