@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -201,7 +202,7 @@ public class LessonDetailActivity extends XFragmentActivity {
         int configuration = getResources().getConfiguration().orientation;
         if (configuration == Configuration.ORIENTATION_PORTRAIT) {
             // 1024 is the window's fullscreen flag. It is cleared here and set again in landscape.
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             layoutContainer.setSystemUiVisibility(0);
             // The container must sit in a RelativeLayout, or this cast fails.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layoutContainer.getLayoutParams();
@@ -230,7 +231,7 @@ public class LessonDetailActivity extends XFragmentActivity {
         } else {
             // Landscape fills the screen: no toolbar offset, and the system bars are hidden
             // through flags 1024 and 5894.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             layoutContainer.setSystemUiVisibility(5894);
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layoutContainer.getLayoutParams();

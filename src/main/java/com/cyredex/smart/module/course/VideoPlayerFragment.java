@@ -126,7 +126,7 @@ public class VideoPlayerFragment extends BaseFragment {
         }
         int configuration = getResources().getConfiguration().orientation;
         if (configuration == Configuration.ORIENTATION_PORTRAIT) {
-            getActivity().getWindow().clearFlags(1024);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             aliVideoPlayerView.setSystemUiVisibility(0);
             // The player must sit in a FrameLayout, or this cast fails.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) aliVideoPlayerView.getLayoutParams();
@@ -134,7 +134,7 @@ public class VideoPlayerFragment extends BaseFragment {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (configuration == Configuration.ORIENTATION_LANDSCAPE) {
             if (!isStrangePhone()) {
-                getActivity().getWindow().setFlags(1024, 1024);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 aliVideoPlayerView.setSystemUiVisibility(5894);
             }
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) aliVideoPlayerView.getLayoutParams();
