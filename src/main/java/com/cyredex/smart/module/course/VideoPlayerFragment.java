@@ -249,7 +249,7 @@ public class VideoPlayerFragment extends BaseFragment {
                 }));
     }
 
-    public boolean onError2(MediaPlayer mp, int what, int extra) {
+    public boolean onPlayerError(MediaPlayer mp, int what, int extra) {
         mBaseActivity.showShortToast("视频播放失败");
         mBaseActivity.finish();
         return true;
