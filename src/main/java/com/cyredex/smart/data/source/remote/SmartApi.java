@@ -262,7 +262,7 @@ public interface SmartApi {
     Flowable<Resp> deleteFavoriteMusics(@Query("channelId") long channelId, @Body SongRequest request);
 
     @POST("/favorite/app/deleteFavoriteMusics")
-    Flowable<Resp> deleteAllFavoriteMusics(@Query("robotId") long robotId, @Query("channelId") long channelId, @Body SongRequest request);
+    Flowable<Resp> deleteRobotFavoriteMusics(@Query("robotId") long robotId, @Query("channelId") long channelId, @Body SongRequest request);
 
     @GET("/favorite/app/clearFavoriteMusics")
     Flowable<Resp> deleteAllFavoriteMusics(@Query("robotId") long robotId, @Query("channelId") long channelId);

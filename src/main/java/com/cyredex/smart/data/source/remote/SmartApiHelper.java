@@ -106,7 +106,7 @@ public class SmartApiHelper {
     public static String PLAY_URL = BASE_URL + "/music/app/getLessonPlayUrl/";
     public static String USER_HEAD_URL = BASE_URL + "/resource/app/avatar/getUserAvatar";
     /**
-     * Channel id sent by deleteFavoriteMusics and deleteAllFavoriteMusics(Collection). It is a
+     * Channel id sent by deleteFavoriteMusics and deleteRobotFavoriteMusics(Collection). It is a
      * mutable static, so any change applies to every later call.
      */
     public static long DEFAULT_CHANNEL_ID = 0L;
@@ -474,14 +474,14 @@ public class SmartApiHelper {
     /**
      * Same id collection as deleteFavoriteMusics, but this overload also sends currentRobotId.
      */
-    public static Flowable<Resp> deleteAllFavoriteMusics(final Collection<Music> beans) {
+    public static Flowable<Resp> deleteRobotFavoriteMusics(final Collection<Music> beans) {
         long[] ids = new long[beans.size()];
         int index = 0;
         Iterator<Music> it = beans.iterator();
         while (it.hasNext()) {
             ids[index++] = it.next().getId();
         }
-        return getApi().deleteAllFavoriteMusics(currentRobotId(), DEFAULT_CHANNEL_ID, new SongRequest(ids)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return getApi().deleteRobotFavoriteMusics(currentRobotId(), DEFAULT_CHANNEL_ID, new SongRequest(ids)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Flowable<Resp> addFavoriteMusics(Collection<Music> beans) {
