@@ -68,9 +68,9 @@ public class TransactionRecordActivity extends XFragmentActivity {
                         .subscribe(new Consumer<Resp<ArrayList<OrderRecord>>>() {
                             @Override
                             public void accept(Resp<ArrayList<OrderRecord>> response) throws Exception {
-                                // A failed response, a null list and an empty list all lead to the
-                                // error view with retry. An account with no orders therefore sees
-                                // an error, not an empty list.
+                                // A failed response, a null list and an empty list all go to
+                                // loadError: online that shows the no-data page (an account with
+                                // no orders), offline the no-network page with retry.
                                 if (response.isSuccess()) {
                                     loadingView.showSuccess();
                                     ArrayList<OrderRecord> list = response.getData();
