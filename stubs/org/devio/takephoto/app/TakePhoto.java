@@ -2,8 +2,8 @@
 package org.devio.takephoto.app;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.net.Uri;
+import android.os.Bundle;
 
 import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.TResult;

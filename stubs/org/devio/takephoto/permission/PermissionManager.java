@@ -13,7 +13,6 @@ import org.devio.takephoto.model.InvokeParam;
 import org.devio.takephoto.model.TContextWrap;
 
 import java.lang.reflect.InvocationTargetException;
-
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
