@@ -12,9 +12,8 @@ import com.cyredex.common.utils.RxRetrofitApp;
 
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLSession;
-
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -60,11 +59,11 @@ public class AudioDownloadClient {
     }
 
     public <S> S createApi(Class<S> serviceClass) {
-        //证书按系统信任校验，接受任意主机名;失败时使用默认客户端
+        //证书按系统信任校验，主机名须与证书相符;失败时使用默认客户端
         try {
             return mRetrofitBuilder.client(mOkHttpClientBuilder
                     .sslSocketFactory(X509TrustAll.sslSocketFactory(), X509TrustAll.TRUST_ALL)
-                    .hostnameVerifier((String hostname, SSLSession session) -> true)
+                    .hostnameVerifier(OkHostnameVerifier.INSTANCE)
                     .build()).build().create(serviceClass);
         } catch (Exception ex) {
             Log.e(TAG, "Net Module createApi ex:", ex);
@@ -76,7 +75,7 @@ public class AudioDownloadClient {
         return new OkHttpClient.Builder()
                 .dns(OkHttpDns.getInstance(RxRetrofitApp.getApplication()))
                 .sslSocketFactory(X509TrustAll.sslSocketFactory(), X509TrustAll.TRUST_ALL)
-                .hostnameVerifier((String hostname, SSLSession session) -> true)
+                .hostnameVerifier(OkHostnameVerifier.INSTANCE)
                 .addInterceptor(new TokenInterceptor())
                 .readTimeout(90, TimeUnit.SECONDS)
                 .connectTimeout(90, TimeUnit.SECONDS)
