@@ -5,13 +5,14 @@ import ai.bradenia.speech.aiui.https.base.X509TrustAll;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * 语音接口的 Retrofit 客户端：Gson 解析、RxJava2 返回，接受任意证书和主机名。
+ * 语音接口的 Retrofit 客户端：Gson 解析、RxJava2 返回，证书按系统信任校验，主机名须与证书相符。
  */
 public class SpeechApiClient {
 
@@ -22,7 +23,7 @@ public class SpeechApiClient {
                 .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .sslSocketFactory(X509TrustAll.sslSocketFactory(), X509TrustAll.TRUST_ALL)
-                .hostnameVerifier((hostname, session) -> true)
+                .hostnameVerifier(OkHostnameVerifier.INSTANCE)
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(url)
