@@ -44,10 +44,14 @@ public class PlayService extends JobIntentService {
         NotificationHelper.getInstance().initManager(this, getString(R.string.app_name));
     }
 
+    /**
+     * The job scheduler binds here to hand over the queued work, so the binder is the one
+     * JobIntentService gives it.
+     */
     @Nullable
     @Override
     public IBinder onBind(@NotNull Intent intent) {
-        return new PlayBinder();
+        return super.onBind(intent);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cyredex.smart.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -41,7 +43,9 @@ public class PlayServiceTest {
             queued |= job.getService().getClassName().equals(PlayService.class.getName());
         }
         assertTrue("SmartApplication queues PlayService", queued);
-        Robolectric.buildService(PlayService.class).create();   // what the system does with the job
+        PlayService service = Robolectric.buildService(PlayService.class).create().get();   // what the system does with the job
+        // the scheduler binds to hand over the job: it must get the job engine's binder
+        assertNotNull(service.onBind(new Intent()).queryLocalInterface("android.app.job.IJobService"));
 
         ShadowMediaPlayer.setMediaInfoProvider(track -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         LocalPlayer player = LocalPlayer.getInstance();
