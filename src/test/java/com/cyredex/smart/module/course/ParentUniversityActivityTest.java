@@ -2,6 +2,8 @@ package com.cyredex.smart.module.course;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyredex.smart.R;
 import com.cyredex.smart.module.course.parentingwiki.ParentUniversityMenuListActivity;
 import com.cyredex.smart.module.course.parentingwiki.ParentingWikiActivity;
+import com.cyredex.smart.player.LocalPlayer;
 import com.cyredex.smart.testing.SignedInBackend;
 import com.google.gson.JsonParser;
 
@@ -22,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentUniversityActivityTest {
@@ -53,6 +60,26 @@ public class ParentUniversityActivityTest {
                 && ((RecyclerView) list.findViewById(R.id.recycleView)).getChildCount() == 1);
         View course = ((RecyclerView) list.findViewById(R.id.recycleView)).getChildAt(0);
         assertEquals("亲子绘本精读", ((TextView) course.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A health album's rows follow the player while the screen is open; the closed screen is let go. */
+    @Test
+    public void albumRowsStopListeningToThePlayerWhenTheScreenCloses() throws Exception {
+        backend.stop();
+        SignedInBackend.startWithSeed(backend, seed -> seed.getAsJsonArray("sections").add(JsonParser.parseString(
+                "{\"menuId\": 100300000000, \"id\": 6032, \"type\": 1, \"name\": \"健康\", \"templetId\": 143121, \"moreType\": 4, \"items\": ["
+                + "{\"id\": 300102, \"type\": 3, \"albumId\": 3001, \"name\": \"小星星\", \"duration\": 75, \"action\": 1}]}")));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ParentUniversityActivity.class)
+                .putExtra(ParentUniversityActivity.CATEGORY_ID, 100300000000L);
+        ActivityController<ParentUniversityActivity> screen = Robolectric.buildActivity(ParentUniversityActivity.class, start).setup();
+        waitUntil(() -> screen.get().findViewById(R.id.rv_album) != null
+                && ((RecyclerView) screen.get().findViewById(R.id.rv_album)).getChildCount() == 1);
+        Object rows = ((RecyclerView) screen.get().findViewById(R.id.rv_album)).getAdapter();
+        Field listeners = LocalPlayer.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((List<?>) listeners.get(LocalPlayer.getInstance())).contains(rows));
+        screen.pause().stop().destroy();
+        assertFalse(((List<?>) listeners.get(LocalPlayer.getInstance())).contains(rows));   // the player held the closed screen
     }
 
     /** Five menu entries scroll sideways, each as wide as its own icon and name, so several are on screen. */

@@ -3,6 +3,9 @@ package com.cyredex.smart.module.course.adapter;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyredex.common.utils.NetworkUtils;
@@ -28,10 +31,37 @@ public class ParentTypeAlbumAdapter extends BaseQuickAdapter<ListenBooksBean.Ite
     public ParentTypeAlbumAdapter(List<ListenBooksBean.ItemsBean> data, Activity activity) {
         super(R.layout.adapter_parent_type_other_album, data);
         this.mActivity = activity;
+    }
 
-        // Registers with the player singleton so play-state changes redraw the icons; nothing here
-        // removes the listener.
-        LocalPlayer.getInstance().addPlayEventListener(this);
+    // Listens to the player singleton while its list is in a window, so play-state changes redraw
+    // the icons; a list that leaves the window (a closed screen) or drops this adapter lets go.
+    private final View.OnAttachStateChangeListener mWindowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            LocalPlayer.getInstance().addPlayEventListener(ParentTypeAlbumAdapter.this);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            LocalPlayer.getInstance().removePlayEventListener(ParentTypeAlbumAdapter.this);
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mWindowListener);
+        if (recyclerView.isAttachedToWindow()) {
+            LocalPlayer.getInstance().addPlayEventListener(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mWindowListener);
+        LocalPlayer.getInstance().removePlayEventListener(this);
     }
 
 
