@@ -2,6 +2,7 @@ package com.cyredex.smart.module.main;
 
 import static com.cyredex.smart.testing.SignedInBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewMainThreeListFragmentTest {
@@ -41,7 +46,8 @@ public class NewMainThreeListFragmentTest {
     public void itemsRouteByActionAndSectionsByTemplate() throws Exception {
         SignedInBackend.skipGuideWithIMToken();
         SignedInBackend.startPlayService();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         NewMainFragment home = (NewMainFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> home.mViewPager.getAdapter() != null && home.mViewPager.getAdapter().getCount() == 4);
         home.mViewPager.setCurrentItem(3);
@@ -84,6 +90,14 @@ public class NewMainThreeListFragmentTest {
         assertEquals(4001, next(CourseDetailActivity.class).getLongExtra("course_id", 0));
         tap(section(feed, 4).findViewById(R.id.rl_change_batches_layout));
         waitUntil(() -> "自悦行".equals(name(section(feed, 4).findViewById(R.id.recycleView))));
+
+        // 每日一听's rows follow the player while the page is open; the closed page is let go
+        Object daily = ((RecyclerView) section(feed, 3).findViewById(R.id.recycleView)).getAdapter();
+        Field listeners = LocalPlayer.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((List<?>) listeners.get(LocalPlayer.getInstance())).contains(daily));
+        screen.pause().stop().destroy();
+        assertFalse(((List<?>) listeners.get(LocalPlayer.getInstance())).contains(daily));
     }
 
     private static View section(RecyclerView feed, int position) {

@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,9 +40,37 @@ public class MainTodayMusicListenAdapter extends BaseQuickAdapter<ListenBooksBea
     public MainTodayMusicListenAdapter(@Nullable List<ListenBooksBean.ItemsBean> data, Activity activity) {
         super(R.layout.item_main_adult_today_music_listen, data);
         mActivity = activity;
-        // Registers this adapter with the player singleton, which keeps a reference to it; nothing
-        // shown here removes it.
-        LocalPlayer.getInstance().addPlayEventListener(this);
+    }
+
+    // Listens to the player singleton while its list is in a window, so the play/pause icons stay
+    // current; a list that leaves the window (a closed screen) or drops this adapter lets go.
+    private final View.OnAttachStateChangeListener mWindowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            LocalPlayer.getInstance().addPlayEventListener(MainTodayMusicListenAdapter.this);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            LocalPlayer.getInstance().removePlayEventListener(MainTodayMusicListenAdapter.this);
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mWindowListener);
+        if (recyclerView.isAttachedToWindow()) {
+            LocalPlayer.getInstance().addPlayEventListener(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mWindowListener);
+        LocalPlayer.getInstance().removePlayEventListener(this);
     }
 
     @Override
