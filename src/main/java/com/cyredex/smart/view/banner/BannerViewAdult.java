@@ -149,18 +149,20 @@ public class BannerViewAdult extends RelativeLayout implements BannerAdapterAdul
             }
             points.getChildAt(0).setBackgroundResource(selectRes);
         }
-        for (int i = 0; i < iconLinks.size(); i++) {
+        // The pager shows a page and both its neighbours at once, so two items get two views each
+        // (pages repeat every 4); one view can't stand on two live pages.
+        for (int i = 0; i < (pointsize == 2 ? 4 : pointsize); i++) {
             final ImageView imageView = new ImageView(getContext());
             imageView.setBackgroundResource(R.drawable.shape_banner_background);
             if (isCircle) {
-                GlideImageLoader.loadRoundCircleImage(mContext, objurls.get(i).getIcon(),imageView,8, R.drawable.ic_place_holder_banner);
+                GlideImageLoader.loadRoundCircleImage(mContext, objurls.get(i % pointsize).getIcon(),imageView,8, R.drawable.ic_place_holder_banner);
             } else {
                 // Options are rebuilt for each image; only the last set is kept in the field.
                 options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.ic_place_holder_banner)
                         .dontAnimate();
-                GlideImageLoader.loader(mContext,options,objurls.get(i).getIcon(),imageView);
+                GlideImageLoader.loader(mContext,options,objurls.get(i % pointsize).getIcon(),imageView);
             }
             imageViewList.add(imageView) ;
         }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cyredex.smart.R;
 import com.cyredex.smart.module.play.local.MusicPlayerActivity;
 import com.cyredex.smart.player.LocalPlayer;
@@ -32,12 +34,16 @@ public class AdultDailyListenActivityTest {
 
     private final SignedInBackend backend = new SignedInBackend();
 
-    /** The seed with the daily listen's first track created now, the second a month earlier and the third a day earlier. */
+    /** The seed with the daily listen's first track created now, the second a month earlier and the third a day earlier; its banner has two pictures. */
     @Before
     public void setUp() throws Exception {
         long now = System.currentTimeMillis();
         SignedInBackend.startWithSeed(backend, seed -> {
             for (JsonElement section : seed.getAsJsonArray("sections")) {
+                if (section.getAsJsonObject().get("id").getAsLong() == 6017) {
+                    JsonArray items = section.getAsJsonObject().getAsJsonArray("items");
+                    items.add(items.get(0).deepCopy());
+                }
                 if (section.getAsJsonObject().get("id").getAsLong() == 6018) {
                     JsonArray items = section.getAsJsonObject().getAsJsonArray("items");
                     items.get(0).getAsJsonObject().addProperty("createTime", now);
@@ -54,7 +60,7 @@ public class AdultDailyListenActivityTest {
         backend.stop();
     }
 
-    /** The daily listen page groups its tracks by day, newest first (今天, 昨天, then the older one); a track plays on the phone. */
+    /** The daily listen page groups its tracks by day, newest first (今天, 昨天, then the older one), under its banner; a track plays on the phone. */
     @Test
     public void tracksGroupedByDayPlayOnThePhone() throws Exception {
         // as the 每日一听 section's "more" opens it (Navigator.navigateDailyListen)
@@ -68,6 +74,12 @@ public class AdultDailyListenActivityTest {
                 .findViewById(R.id.tv_nums)).getText().toString());
         assertEquals("今天", heading(activity, 1));
         assertEquals("昨天", heading(activity, 3));
+        // the banner's two pictures: the shown page and both its neighbours each have one
+        ViewPager pager = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.layout_banner_viewpager);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getChildCount());   // one view moved between pages 0 and 2 left one blank
 
         activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root).performClick();
         assertEquals(300201, LocalPlayer.getInstance().getCurrentMusic().getId());
