@@ -82,6 +82,18 @@ public class CourseResultsFragment extends BaseFragment implements CourseResultC
         lazyLoad();
     }
 
+    /**
+     * Pending requests are dropped when the view is destroyed, so a result arriving after that
+     * never reaches the view.
+     */
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void lazyLoad() {
         initRecyclerView();
         presenter.getCourses(searchWord, pageNum);
