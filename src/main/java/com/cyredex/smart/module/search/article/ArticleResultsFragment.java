@@ -80,6 +80,18 @@ public class ArticleResultsFragment extends BaseFragment implements ArticleResul
         lazyLoad();
     }
 
+    /**
+     * Pending requests are dropped when the view is destroyed, so a result arriving after that
+     * never reaches the view.
+     */
+    @Override
+    public void onDestroyView() {
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void lazyLoad() {
         initRecyclerView();
         showSearchAnim();
