@@ -89,9 +89,9 @@ public class EspTouchingFragment extends BaseFragment {
         }
         MNetworkingProvider.getInstance().setNetworkingListener(mOnNetworkingListener);
 
-        // inNum is an instance field, so only the first initView on this instance runs the flow
-        // below. A later call only refreshes the arguments and the listener, so networking and
-        // binding are not started twice.
+        // inNum counts initView calls on the current view, so networking and binding are not
+        // started twice on it. onDestroyView stops them and resets the count, so a view recreated
+        // from the back stack starts them again.
         inNum++;
         if (inNum > 1) return;
 
@@ -477,6 +477,7 @@ public class EspTouchingFragment extends BaseFragment {
         if (mWaveView != null)
             mWaveView.stop();
         RxBus.getDefault().unregister(this);
+        inNum = 0;
     }
 
     public void onViewClicked() {

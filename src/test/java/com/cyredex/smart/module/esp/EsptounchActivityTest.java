@@ -167,16 +167,37 @@ public class EsptounchActivityTest {
 
     @Test
     public void renetworkingWaitsForTheServersNetworkedCommand() throws Exception {
+        EsptounchActivity activity = renetworking();
+
+        SyncDataManager.received(new Gson().fromJson("{\"cmd\":503,\"extra\":{\"deviceId\":2002}}", CommandBean.class));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        SyncDataManager.received(new Gson().fromJson("{\"cmd\":503,\"extra\":{\"deviceId\":2001}}", CommandBean.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Re-networking speaker 2001 (only_esp): the networking screen, waiting for its command. */
+    private static EsptounchActivity renetworking() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsptounchActivity.class)
                 .putExtra("only_esp", true).putExtra("current_esp_device_id", 2001L);
         EsptounchActivity activity = Robolectric.buildActivity(EsptounchActivity.class, intent).setup().get();
         activity.touching(new EspBean("HomeWiFi".getBytes(), "pw123456".getBytes(),
                 new byte[]{1, 2, 3, 4, 5, 6}, "1".getBytes(), new byte[]{0}), EspTouchingFragment.SETTING);
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
-        SyncDataManager.received(new Gson().fromJson("{\"cmd\":503,\"extra\":{\"deviceId\":2002}}", CommandBean.class));
+    /** Back to the networking screen from the page above it: it networks and waits for the command again. */
+    @Test
+    public void networkingScreenBackFromThePageAboveWaitsAgain() throws Exception {
+        EsptounchActivity activity = renetworking();
+        activity.fail(EspFailFragment.FAIL_REASON_ESP);
         ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.getSupportFragmentManager().popBackStack();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.esp_fragment_container) instanceof EspTouchingFragment);
+
         SyncDataManager.received(new Gson().fromJson("{\"cmd\":503,\"extra\":{\"deviceId\":2001}}", CommandBean.class));
         ShadowLooper.idleMainLooper();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
